@@ -1,0 +1,421 @@
+package com.bramerel.newpackage.folder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bramerel.easyphotoplayer.FolderInfo;
+import com.bramerel.easyphotoplayer.ImageTask;
+import com.bramerel.easyphotoplayer.ItemTag;
+import com.bramerel.easyphotoplayer.PhotoPlayerMain;
+import com.bramerel.easyphotoplayer.R;
+import com.bramerel.photoplayer.loader.AsyncLoadDrawable;
+import com.bramerel.photoplayer.loader.LoadTask;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Shows folders four to a row. Every list row holds up to four folder cells. paths and folders are
+ * read at the same index, so the two lists must line up entry for entry.
+ */
+public class FolderAdapter extends BaseAdapter{
+	
+	Context context=null;
+	private LayoutInflater inflater=null;
+	private List<String> paths=null;
+	private List<FolderInfo> folders=null;
+	/**
+	 * Pixel size applied to each of the four cells. The constructor always replaces these
+	 * defaults.
+	 */
+	private int itemWidth=120,itemHeight=150;
+	/**
+	 * Row count: the number of paths divided by four, rounded up. For example, 9 paths give 3
+	 * rows, 8 give 2, and an empty list gives 0.
+	 */
+	public int count=0;	
+	public int currentRow=0;
+	/**
+	 * Added to every index computed from a row position, so a row starts at position*4 plus this
+	 * value.
+	 */
+	private int columns=0;
+	
+	/**
+	 * One listener is shared by all cells. It tells cells apart only by the FolderInfo tagged on
+	 * each one in getView.
+	 */
+	public View.OnClickListener clickListener=new ItemClickListener(this);
+	private View.OnLongClickListener longClickListener=new ItemLongClickListener(this);
+		
+	public FolderAdapter(Context context, List<String> paths,List<FolderInfo> folders,
+			int width, int height, int theFileCount)
+	{		
+		this.context=context;
+		this.paths=paths;
+		this.folders = folders;
+		itemWidth=width;
+		itemHeight=height;
+		columns=theFileCount;
+		inflater=LayoutInflater.from(context);
+		// Ceiling division by four. With 10 paths there are 2 full rows and one partial row, so
+		// count becomes 3.
+		int inti=this.paths.size()/4;
+		
+		if (this.paths.size()%4>0) {
+			inti++;
+			count=inti;
+		}
+		else {
+			count=inti;
+		}
+	}
+	/**
+	 * Replaces both lists and recomputes the row count from paths only. It does not call
+	 * notifyDataSetChanged itself.
+	 */
+	public synchronized void updateData(List<String> paths,List<FolderInfo> folders) 
+	{	
+		this.paths=paths;
+		int inti=this.paths.size()/4;
+		if (this.paths.size()%4>0) {
+			inti++;
+			count=inti;
+		}
+		else {
+			count=inti;
+		}
+		this.folders = folders;
+	}
+	@Override
+	public int getCount() {
+		// This is a number of rows, not of folders.
+		return count;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(final int thePosition, View theConvertView,final ViewGroup arg2) {
+		
+		// A row whose first index lies past the end of paths yields null instead of a view. For
+		// example, with 5 paths and offset 0, row 1 starts at index 4 and is built, while row 2
+		// would start at 8.
+		if (thePosition*4+columns>paths.size()-1) {
+			return null;
+		}
+		LinearLayout layout;
+		ViewHolder holderi = null;
+		String path;
+		ItemTag itemtag;
+		int col=thePosition*4+columns;
+		
+		// Holds the position most recently passed to getView.
+		currentRow=thePosition;
+		// a new row view is inflated on every call
+		holderi=new ViewHolder();
+		// The row layout is chosen by the trailing characters of layoutStyle, which must not be
+		// null. A style ending in 5, or in 0 but not 10, falls to the default listitem.
+		if(PhotoPlayerMain.layoutStyle.endsWith("1")){
+			theConvertView =  inflater.inflate(R.layout.listitem_1, null);
+		} else if(PhotoPlayerMain.layoutStyle.endsWith("2")){
+			theConvertView =  inflater.inflate(R.layout.listitem_2, null);
+		} else if(PhotoPlayerMain.layoutStyle.endsWith("3")){
+			theConvertView =  inflater.inflate(R.layout.listitem_3, null);
+		} else if(PhotoPlayerMain.layoutStyle.endsWith("4")){
+			theConvertView =  inflater.inflate(R.layout.listitem_4, null);
+		} else if(PhotoPlayerMain.layoutStyle.endsWith("6")){
+			theConvertView =  inflater.inflate(R.layout.listitem_6, null);
+		} else if(PhotoPlayerMain.layoutStyle.endsWith("7")){
+			theConvertView =  inflater.inflate(R.layout.listitem_7, null);
+		} else if(PhotoPlayerMain.layoutStyle.endsWith("8")){
+			theConvertView =  inflater.inflate(R.layout.listitem_8, null);
+		} else if(PhotoPlayerMain.layoutStyle.endsWith("9")){
+			theConvertView =  inflater.inflate(R.layout.listitem_9, null);
+		} else if(PhotoPlayerMain.layoutStyle.endsWith("10")){
+			theConvertView =  inflater.inflate(R.layout.listitem_10, null);
+		}	
+		else{
+			theConvertView =  inflater.inflate(R.layout.listitem, null);
+		}			
+		
+		// Every listitem layout must provide these ids with these view types, or the casts and
+		// calls below throw.
+		holderi.gridItem0=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_0);
+		holderi.gridItem0.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+		holderi.gridItem0.setPadding(2, 2, 2, 2);
+		
+        holderi.gridItem1=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_1);
+        holderi.gridItem1.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+        holderi.gridItem1.setPadding(2, 2, 2, 2);
+        
+        holderi.gridItem2=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_2);
+        holderi.gridItem2.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+        holderi.gridItem2.setPadding(2, 2, 2, 2);
+        
+        holderi.gridItem3=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_3);
+        holderi.gridItem3.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+        holderi.gridItem3.setPadding(2, 2, 2, 2);
+	
+        holderi.image0=(ImageView)theConvertView.findViewById(R.id.image0);        
+		holderi.title0=(TextView)theConvertView.findViewById(R.id.title0);
+		
+		holderi.image1=(ImageView)theConvertView.findViewById(R.id.image1);        
+		holderi.title1=(TextView)theConvertView.findViewById(R.id.title1);
+            
+        holderi.image2=(ImageView)theConvertView.findViewById(R.id.image2);        
+		holderi.title2=(TextView)theConvertView.findViewById(R.id.title2);
+				
+        holderi.image3=(ImageView)theConvertView.findViewById(R.id.image3);        
+		holderi.title3=(TextView)theConvertView.findViewById(R.id.title3);			
+		
+		// A fresh holder is built on each call because the convert view is never reused.
+		theConvertView.setTag(holderi);
+		
+		LoadTask imageLoader=null;
+    	
+    	// for first folder item
+    	path=paths.get(col);
+    	// The first cell needs no bounds check, since the guard at the top already keeps col
+    	// inside paths.
+    	itemtag=new ItemTag();
+    	itemtag.path=path;
+    	itemtag.position=col;
+    	// The ItemTag records the path and its absolute index. The click listeners read tag_second
+    	// instead.
+    	holderi.gridItem0.setTag(R.id.tagg2, itemtag);
+    	
+    	holderi.gridItem0.setOnClickListener(clickListener);
+		
+		holderi.gridItem0.setOnLongClickListener(longClickListener);
+    	        	
+    	// context must be a PhotoPlayerMain. Cells whose path is selected get the border drawable.
+    	if (!((PhotoPlayerMain)context).selectedPaths.contains(itemtag.path))
+    	{
+    		holderi.gridItem0.setBackgroundResource(android.R.color.transparent);
+    	}
+    	else
+    	{
+    		holderi.gridItem0.setBackgroundResource(R.drawable.border);
+    	}
+		// The same LoadTask is wrapped in the placeholder drawable and queued through an
+		// ImageTask, tying the queued work to this ImageView.
+		imageLoader=new LoadTask(context,col,null,path,holderi.image0);
+		AsyncLoadDrawable asyncLoadDrawablei=new AsyncLoadDrawable(imageLoader);
+		holderi.image0.setImageDrawable(asyncLoadDrawablei);
+		ImageTask imgtask=new ImageTask();
+		imgtask.position=col;
+		imgtask.path=path;
+		imgtask.loader=imageLoader;
+		((PhotoPlayerMain)context).loadQueue.addTask(imgtask);
+		
+		holderi.title0.setText("");
+		
+				// This LinearLayout is replaced at once by the inflated galleryfolder view.
+				layout = new LinearLayout(context);
+				layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
+				// folders is indexed by the same col as paths, so it must be at least as long as
+				// paths or this throws.
+				FolderInfo para = folders.get(col);
+				File f1=new File(para.path);
+				TextView theName = (TextView) layout.findViewById(R.id.name);
+				// Only the last path segment is shown as the folder name.
+				theName.setText(f1.getName());
+				TextView theCounter=(TextView)layout.findViewById(R.id.picturecount);
+			
+				theCounter.setText(para.imageCount+"");
+				ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT,
+						ViewGroup.LayoutParams.FILL_PARENT);
+						holderi.gridItem0.addView(layout, lp1);
+						// Both click listeners read this FolderInfo back; a cell without it cannot
+						// open or be set as startup.
+						holderi.gridItem0.setTag(R.id.tag_second,para);
+
+    	
+    	// for second folder item
+		col++;
+		// Cells past the end of paths are blanked and lose their listeners, so the trailing empty
+		// cells of a partial row cannot be clicked.
+		if (col>=paths.size()) {
+			holderi.image1.setImageDrawable(null);        
+			holderi.title1.setText("");
+			
+			holderi.gridItem1.setBackgroundResource(android.R.color.transparent);
+			holderi.gridItem1.setOnClickListener(null);		
+			holderi.gridItem1.setOnLongClickListener(null);
+		}
+		else {
+
+	    	path=paths.get(col);
+
+			holderi.gridItem1.setOnClickListener(clickListener);
+			holderi.gridItem1.setOnLongClickListener(longClickListener);
+			itemtag=new ItemTag();
+			itemtag.path=path;
+			itemtag.position=col;
+			holderi.gridItem1.setTag(R.id.tagg2, itemtag);
+			if (!((PhotoPlayerMain)context).selectedPaths.contains(itemtag.path))
+	    	{
+				holderi.gridItem1.setBackgroundResource(android.R.color.transparent);
+	    	}
+	    	else
+	    	{
+	    		holderi.gridItem1.setBackgroundResource(R.drawable.border);
+	    	}
+			imageLoader=new LoadTask(context,col,null,path,holderi.image1);
+			AsyncLoadDrawable asyncLoadDrawablei1=new AsyncLoadDrawable(imageLoader);
+			holderi.image1.setImageDrawable(asyncLoadDrawablei1);
+			ImageTask imgtask1=new ImageTask();
+			imgtask1.position=col;
+			imgtask1.path=path;
+			imgtask1.loader=imageLoader;
+			((PhotoPlayerMain)context).loadQueue.addTask(imgtask1);
+			
+			holderi.title1.setText("");
+		         	  
+				layout = new LinearLayout(context);
+				layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
+				para = folders.get(col);
+				f1=new File(para.path);
+				theName = (TextView) layout.findViewById(R.id.name);
+				theName.setText(f1.getName());
+				theCounter=(TextView)layout.findViewById(R.id.picturecount);
+			
+				theCounter.setText(para.imageCount+"");
+				lp1 = new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.FILL_PARENT,
+						ViewGroup.LayoutParams.FILL_PARENT);
+						holderi.gridItem1.addView(layout, lp1);
+						holderi.gridItem1.setTag(R.id.tag_second,para);
+
+	          	
+		}
+		
+		// for third folder item
+		col++;
+		if (col>=paths.size()) {
+			holderi.image2.setImageDrawable(null);        
+			holderi.title2.setText("");
+			
+			holderi.gridItem2.setBackgroundResource(android.R.color.transparent);
+			holderi.gridItem2.setOnClickListener(null);		
+			holderi.gridItem2.setOnLongClickListener(null);
+		}
+		else {
+
+	    	path=paths.get(col);
+
+			holderi.gridItem2.setOnClickListener(clickListener);
+			holderi.gridItem2.setOnLongClickListener(longClickListener);
+			itemtag=new ItemTag();
+			itemtag.path=path;
+			itemtag.position=col;
+			holderi.gridItem2.setTag(R.id.tagg2, itemtag);
+			if (!((PhotoPlayerMain)context).selectedPaths.contains(itemtag.path))
+	    	{
+				holderi.gridItem2.setBackgroundResource(android.R.color.transparent);
+	    	}
+	    	else
+	    	{
+	    		holderi.gridItem2.setBackgroundResource(R.drawable.border);
+	    	}
+			imageLoader=new LoadTask(context,col,null,path,holderi.image2);
+			AsyncLoadDrawable asyncLoadDrawablei2=new AsyncLoadDrawable(imageLoader);
+			holderi.image2.setImageDrawable(asyncLoadDrawablei2);
+			ImageTask imgtask2=new ImageTask();
+			imgtask2.position=col;
+			imgtask2.path=path;
+			imgtask2.loader=imageLoader;
+			((PhotoPlayerMain)context).loadQueue.addTask(imgtask2);
+			holderi.title2.setText("");
+			
+					layout = new LinearLayout(context);
+					layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
+					para = folders.get(col);
+					f1=new File(para.path);
+					theName = (TextView) layout.findViewById(R.id.name);
+					theName.setText(f1.getName());
+					theCounter=(TextView)layout.findViewById(R.id.picturecount);
+				
+					theCounter.setText(para.imageCount+"");
+					lp1 = new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.FILL_PARENT,
+							ViewGroup.LayoutParams.FILL_PARENT);
+							holderi.gridItem2.addView(layout, lp1);
+							holderi.gridItem2.setTag(R.id.tag_second,para);
+
+
+		}
+
+		// for fourth folder item
+		col++;
+		if (col>=paths.size()) {			     
+			holderi.image3.setImageDrawable(null);        
+			holderi.title3.setText("");
+			
+			holderi.gridItem3.setBackgroundResource(android.R.color.transparent);
+			holderi.gridItem3.setOnClickListener(null);		
+			holderi.gridItem3.setOnLongClickListener(null);
+		}
+		else {
+	    	path=paths.get(col);
+
+			holderi.gridItem3.setOnClickListener(clickListener);
+			holderi.gridItem3.setOnLongClickListener(longClickListener);
+			itemtag=new ItemTag();
+			itemtag.path=path;
+			itemtag.position=col;
+			holderi.gridItem3.setTag(R.id.tagg2, itemtag);
+			if (!((PhotoPlayerMain)context).selectedPaths.contains(itemtag.path))
+	    	{
+				holderi.gridItem3.setBackgroundResource(android.R.color.transparent);
+	    	}
+	    	else
+	    	{
+	    		holderi.gridItem3.setBackgroundResource(R.drawable.border);
+	    	}
+			imageLoader=new LoadTask(context,col,null,path,holderi.image3);
+			AsyncLoadDrawable asyncLoadDrawablei3=new AsyncLoadDrawable(imageLoader);
+			holderi.image3.setImageDrawable(asyncLoadDrawablei3);
+			ImageTask imgtask3=new ImageTask();
+			imgtask3.position=col;
+			imgtask3.path=path;
+			imgtask3.loader=imageLoader;
+			((PhotoPlayerMain)context).loadQueue.addTask(imgtask3);
+			holderi.title3.setText("");
+			
+					layout = new LinearLayout(context);
+					layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
+					para = folders.get(col);
+					f1=new File(para.path);
+					theName = (TextView) layout.findViewById(R.id.name);
+					theName.setText(f1.getName());
+					theCounter=(TextView)layout.findViewById(R.id.picturecount);
+				
+					theCounter.setText(para.imageCount+"");
+					lp1 = new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.FILL_PARENT,
+							ViewGroup.LayoutParams.FILL_PARENT);
+							holderi.gridItem3.addView(layout, lp1);
+							holderi.gridItem3.setTag(R.id.tag_second,para);
+
+		}
+		return theConvertView;
+	}
+}
