@@ -212,8 +212,9 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 
 			if (rightItemIndex == adapter.getCount() - 1) {
 				// The end becomes known once the last item is added. Example: lastScrollX 0,
-				// rightEdge 1500 and width 480 give maxScrollX 1020.
-				maxScrollX = lastScrollX + rightEdge - getWidth();
+				// rightEdge 1500 and width 480 give maxScrollX 1020; items narrower than the
+				// view give 0, so they stay at the left edge.
+				maxScrollX = Math.max(0, lastScrollX + rightEdge - getWidth());
 			}
 
 			rightItemIndex++;

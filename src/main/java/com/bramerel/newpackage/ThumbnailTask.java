@@ -44,7 +44,7 @@ class ThumbnailTask extends Thread {
 				}
 				// 取图片缩略图完成
 				if (b != null) {
-					b = BitmapRotator.rotate(b, item.path, BitmapRotator.autoRotate);
+					b = BitmapRotator.rotateBitmap(b, item.path, BitmapRotator.rotation);
 				}
 
 			}
@@ -52,14 +52,14 @@ class ThumbnailTask extends Thread {
 			// Saving runs even for a bitmap just read from cache. b is null here if every source
 			// failed.
 			BitmapFileStore.saveBitmap(b, item.path);
-			item.holder.setBitmap(b);
-			item.holder.setLoaded(true);
+			item.target.setBitmap(b);
+			item.target.setLoaded(true);
 		} catch (Exception ex) {
 
 			// On any failure the holder is emptied and marked as not loaded.
-			item.holder.setBitmap((Bitmap) null);
-			item.holder.setImageView((ImageView) (null));
-			item.holder.setLoaded(false);
+			item.target.setBitmap((Bitmap) null);
+			item.target.setImageView((ImageView) (null));
+			item.target.setLoaded(false);
 		} finally {
 
 			// Releases the slot taken in waitThenDecode, whether or not decoding succeeded.

@@ -23,7 +23,7 @@ class AnimationSelectListener implements AdapterView.OnItemClickListener {
 		// The dialog keeps the index for the save button to store, and the adapter redraws the
 		// radio marks.
 		effectDialog.effectIndex = position;
-		effectDialog.effectAdapter.setSelectedIndex(position);
-		effectDialog.effectAdapter.notifyDataSetInvalidated();
+		effectDialog.menuItemAdapter.setSelectedIndex(position);
+		effectDialog.menuItemAdapter.notifyDataSetInvalidated();
 	}
 }

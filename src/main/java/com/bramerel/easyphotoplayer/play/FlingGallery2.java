@@ -116,7 +116,7 @@ public class FlingGallery2 extends FrameLayout {
 	 * padding to one side (+), the next slot to the other (-), and any other slot at 0. With width
 	 * 480 and padding 20, previous gets 500 and next gets -500.
 	 */
-	private int computeOffset(int index, int currentIndex) {
+	int computeOffset(int index, int currentIndex) {
 		int offset = width + paddingWidth;
 		if (index != getPrevIndex(currentIndex)) {
 			if (index == getNextIndex(currentIndex)) {

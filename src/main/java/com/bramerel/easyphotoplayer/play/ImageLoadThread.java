@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.bramerel.easyphotoplayer.ImageLoadResult;
 import com.bramerel.easyphotoplayer.ImageTask;
-import com.bramerel.easyphotoplayer.PhotoUtils;
+import com.bramerel.easyphotoplayer.MediaUtils;
 import com.bramerel.photoplayer.utility.BitmapUtils;
 
 class ImageLoadThread extends Thread {
@@ -29,25 +29,25 @@ class ImageLoadThread extends Thread {
 		try {
 			// Only a full scaled bitmap is cached. The fallbacks with sample sizes 2, 4, then 8
 			// are not cached.
-			bitmap = PhotoUtils.loadScaledBitmap(loader.context, task.path);
+			bitmap = MediaUtils.loadScaledBitmap(loader.context, task.path);
 
 			if ( bitmap != null ) {
-				BitmapUtils.cacheBitmap(task.path, bitmap);
+				BitmapUtils.putCachedBitmap(task.path, bitmap);
 			}
 			else {
-				bitmap = PhotoUtils.loadSampledBitmap(loader.context, task.path, 2);
+				bitmap = MediaUtils.loadSampledBitmap(loader.context, task.path, 2);
 				if ( bitmap == null ) {
-					bitmap = PhotoUtils.loadSampledBitmap(loader.context, task.path, 4);
+					bitmap = MediaUtils.loadSampledBitmap(loader.context, task.path, 4);
 				}
 				if ( bitmap == null ) {
-					bitmap = PhotoUtils.loadSampledBitmap(loader.context, task.path, 8);
+					bitmap = MediaUtils.loadSampledBitmap(loader.context, task.path, 8);
 				}
 			}
 
 			task.target.setBitmap(bitmap);
 			ImageLoadResult result = new ImageLoadResult();
-			result.value = task.target.getValue();
-			result.target = task.target;
+			result.imageViewRef = task.target.getImageRef();
+			result.loadTask = task.target;
 			result.bitmap = bitmap;
 
 			Message msg = new Message();

@@ -79,9 +79,9 @@ class PageSlot {
 			int val1,
 			int direction
 	) {
-		// The x scroll is this slot's offset from transformX plus newPos. val1 is used unchanged
+		// The x scroll is this slot's offset from computeOffset plus newPos. val1 is used unchanged
 		// as the y scroll.
-		int xx = imageContent.transformX(position, direction) + newPos;
+		int xx = imageContent.computeOffset(position, direction) + newPos;
 		this.content.scrollTo(xx, val1);
 	}
 }

@@ -50,9 +50,9 @@ class PhotoItemView extends LinearLayout
 					AsyncLoadDrawable asyncDrawable = new AsyncLoadDrawable(loadTaskEx);                      
 					iv.setImageDrawable(asyncDrawable);
 					ImageTask imageTask = new ImageTask();
-					imageTask.index = position;
+					imageTask.position = position;
 					imageTask.path = this.activity.imagePaths.get(position);
-					imageTask.loadTask = loadTaskEx;
+					imageTask.target = loadTaskEx;
 					activity.musicManager.enqueue(imageTask);	
 				}
 				iv.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -106,7 +106,7 @@ public class PlayFlingActivity extends Activity{
 	 * Applies the bitmap only while the ImageView is still tied to the same LoadTask. A late
 	 * result for a view now showing another photo is dropped.
 	 */
-	void displayLoadedImage(ImageLoadResult displayResultEx) {
+	public static void displayLoadedImage(ImageLoadResult displayResultEx) {
 
 		WeakReference<ImageView> imageViewRef = displayResultEx.imageViewRef;
 		LoadTask loadTaskEx = displayResultEx.loadTask;

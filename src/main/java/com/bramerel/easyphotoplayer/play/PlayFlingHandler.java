@@ -23,7 +23,7 @@ class PlayFlingHandler extends Handler {
 			// Message 0 carries an ImageLoadResult from ImageLoadThread.
 			case 0:
 				ImageLoadResult ilResult = (ImageLoadResult) message.obj;
-				activity.handleThumbResult2(ilResult);
+				activity.displayLoadedImage(ilResult);
 				break;
 			case 1:
 				// Message 1 advances the gallery only while isActive is set. A single tap toggles

@@ -20,11 +20,11 @@ class SettingsSaveListener implements View.OnClickListener {
 	public void onClick(
 			View view
 	) {
-		effectDialog.settings.saveValue("SELECTEDMENUBUTTON", String.valueOf(effectDialog.selectedMenu));
-		effectDialog.settings.saveValue("animationeffect", String.valueOf(effectDialog.effectIndex));
-		effectDialog.settings.saveValue("musiceslipbottonstatus", String.valueOf(effectDialog.musicEnabled));
-		effectDialog.settings.saveValue("musicename", effectDialog.musicName);
-		effectDialog.settings.saveValue("speedeffect", String.valueOf(effectDialog.speedIndex));
+		effectDialog.settings.putSetting("SELECTEDMENUBUTTON", String.valueOf(effectDialog.selectedMenu));
+		effectDialog.settings.putSetting("animationeffect", String.valueOf(effectDialog.effectIndex));
+		effectDialog.settings.putSetting("musiceslipbottonstatus", String.valueOf(effectDialog.musicEnabled));
+		effectDialog.settings.putSetting("musicename", effectDialog.musicName);
+		effectDialog.settings.putSetting("speedeffect", String.valueOf(effectDialog.speedIndex));
 		// The dialog closes only after every value has been written.
 		effectDialog.dialog.dismiss();
 	}

@@ -21,10 +21,10 @@ class SaveClickListener implements View.OnClickListener {
         // paths give a count of 2 and keys prefix0 and prefix1.
         SharedPreferences sharedPreferences = activity.getSharedPreferences("base64", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(AudioFormats.COUNT_KEY, MusicPlayerActivity.selectedPaths.size());
+        editor.putInt(AudioFormats.KEY_COUNT, MusicPlayerActivity.selectedPaths.size());
         editor.commit();
         for (int i = 0; i < MusicPlayerActivity.selectedPaths.size(); i++) {
-            editor.putString(AudioFormats.ITEM_KEY_PREFIX + i, MusicPlayerActivity.selectedPaths.get(i));
+            editor.putString(AudioFormats.KEY_ITEM_PREFIX + i, MusicPlayerActivity.selectedPaths.get(i));
             editor.commit();
         }
 

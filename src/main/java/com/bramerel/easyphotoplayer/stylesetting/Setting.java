@@ -25,6 +25,8 @@ public class Setting extends PreferenceActivity implements
 	private SharedPreferences.Editor prefsEditor;
 	private PreferenceScreen secondaryScreen;
 	private PreferenceScreen shareScreen;
+	/** The app link that the share entry here and the main screen's share dialog send. */
+	public static final String shareLink = "http://www.mobango.com/android-hotspot-pro/?cid=YOUR_CID";
 
 	private void commitPrompt() {
 
@@ -94,7 +96,7 @@ public class Setting extends PreferenceActivity implements
 		if (preference == secondaryScreen) {
 
 		} else if (preference == shareScreen) {
-			String linkurl = "http://www.mobango.com/android-hotspot-pro/?cid=YOUR_CID";
+			String linkurl = shareLink;
 			MediaUtils.shareText(this, linkurl);
 		}
 		return false;

@@ -129,25 +129,25 @@ public class FolderAdapter extends BaseAdapter{
 		currentRow=thePosition;
 		// a new row view is inflated on every call
 		holderi=new ViewHolder();
-		// The row layout is chosen by the trailing characters of layoutStyle, which must not be
+		// The row layout is chosen by the trailing characters of photoWallStyle, which must not be
 		// null. A style ending in 5, or in 0 but not 10, falls to the default listitem.
-		if(PhotoPlayerMain.layoutStyle.endsWith("1")){
+		if(PhotoPlayerMain.photoWallStyle.endsWith("1")){
 			theConvertView =  inflater.inflate(R.layout.listitem_1, null);
-		} else if(PhotoPlayerMain.layoutStyle.endsWith("2")){
+		} else if(PhotoPlayerMain.photoWallStyle.endsWith("2")){
 			theConvertView =  inflater.inflate(R.layout.listitem_2, null);
-		} else if(PhotoPlayerMain.layoutStyle.endsWith("3")){
+		} else if(PhotoPlayerMain.photoWallStyle.endsWith("3")){
 			theConvertView =  inflater.inflate(R.layout.listitem_3, null);
-		} else if(PhotoPlayerMain.layoutStyle.endsWith("4")){
+		} else if(PhotoPlayerMain.photoWallStyle.endsWith("4")){
 			theConvertView =  inflater.inflate(R.layout.listitem_4, null);
-		} else if(PhotoPlayerMain.layoutStyle.endsWith("6")){
+		} else if(PhotoPlayerMain.photoWallStyle.endsWith("6")){
 			theConvertView =  inflater.inflate(R.layout.listitem_6, null);
-		} else if(PhotoPlayerMain.layoutStyle.endsWith("7")){
+		} else if(PhotoPlayerMain.photoWallStyle.endsWith("7")){
 			theConvertView =  inflater.inflate(R.layout.listitem_7, null);
-		} else if(PhotoPlayerMain.layoutStyle.endsWith("8")){
+		} else if(PhotoPlayerMain.photoWallStyle.endsWith("8")){
 			theConvertView =  inflater.inflate(R.layout.listitem_8, null);
-		} else if(PhotoPlayerMain.layoutStyle.endsWith("9")){
+		} else if(PhotoPlayerMain.photoWallStyle.endsWith("9")){
 			theConvertView =  inflater.inflate(R.layout.listitem_9, null);
-		} else if(PhotoPlayerMain.layoutStyle.endsWith("10")){
+		} else if(PhotoPlayerMain.photoWallStyle.endsWith("10")){
 			theConvertView =  inflater.inflate(R.layout.listitem_10, null);
 		}	
 		else{
@@ -221,8 +221,8 @@ public class FolderAdapter extends BaseAdapter{
 		ImageTask imgtask=new ImageTask();
 		imgtask.position=col;
 		imgtask.path=path;
-		imgtask.loader=imageLoader;
-		((PhotoPlayerMain)context).loadQueue.addTask(imgtask);
+		imgtask.target=imageLoader;
+		((PhotoPlayerMain)context).loadQueue.enqueue(imgtask);
 		
 		holderi.title0.setText("");
 		
@@ -284,8 +284,8 @@ public class FolderAdapter extends BaseAdapter{
 			ImageTask imgtask1=new ImageTask();
 			imgtask1.position=col;
 			imgtask1.path=path;
-			imgtask1.loader=imageLoader;
-			((PhotoPlayerMain)context).loadQueue.addTask(imgtask1);
+			imgtask1.target=imageLoader;
+			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask1);
 			
 			holderi.title1.setText("");
 		         	  
@@ -341,8 +341,8 @@ public class FolderAdapter extends BaseAdapter{
 			ImageTask imgtask2=new ImageTask();
 			imgtask2.position=col;
 			imgtask2.path=path;
-			imgtask2.loader=imageLoader;
-			((PhotoPlayerMain)context).loadQueue.addTask(imgtask2);
+			imgtask2.target=imageLoader;
+			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask2);
 			holderi.title2.setText("");
 			
 					layout = new LinearLayout(context);
@@ -396,8 +396,8 @@ public class FolderAdapter extends BaseAdapter{
 			ImageTask imgtask3=new ImageTask();
 			imgtask3.position=col;
 			imgtask3.path=path;
-			imgtask3.loader=imageLoader;
-			((PhotoPlayerMain)context).loadQueue.addTask(imgtask3);
+			imgtask3.target=imageLoader;
+			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask3);
 			holderi.title3.setText("");
 			
 					layout = new LinearLayout(context);

@@ -40,8 +40,8 @@ public class LoadTask {
 	 */
 	private void sendResult() {
 		ImageLoadResult r = new ImageLoadResult();
-		r.imageRef = this.imageRef;
-		r.task = this;
+		r.imageViewRef = this.imageRef;
+		r.loadTask = this;
 		r.bitmap = this.bitmap;
 		Message msg = new Message();
 		msg.what = 0;

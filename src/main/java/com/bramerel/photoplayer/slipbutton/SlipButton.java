@@ -143,6 +143,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 		} else if (x > bgOn.getWidth() - slipButton.getWidth()) {
 			x = bgOn.getWidth() - slipButton.getWidth();
 		}
+		canvas.drawBitmap(slipButton, x, 0, paint);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class YeeronFolderDeleteProgressBar extends ListActivity {
 	public int stopRequested = 0; // 停止
 	int progressMax = 100;
 	int totalCount = 0;
-	private int unitSize = 0;
+	int unitSize = 0;
 	public int processed = 0; // 进度
 
 	Runnable deleteTask = new DeleteRunnable(this);

@@ -1,0 +1,8 @@
+package com.bramerel.photoplayer.utility;
+
+/**
+ * Told which channel was tapped in the share dialog.
+ */
+public interface MusicPanelClickListener {
+	void onShare(ShareChannel shareType);
+}
