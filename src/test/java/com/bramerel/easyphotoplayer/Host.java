@@ -8,6 +8,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -17,6 +19,7 @@ import com.bramerel.newpackage.ThumbnailLoader;
 import com.bramerel.photoplayer.utility.BitmapFileStore;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -56,6 +59,22 @@ public class Host {
 			c.moveToFirst();
 			return c.getString(0);
 		}
+	}
+
+	/** Writes a plain one-colour PNG photo into dir. */
+	public static File png(File dir, String name, int width, int height, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		File file = new File(dir, name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** A photo in the media store's folder DCIM/folder; returns its path. */
+	public static String addPhoto(File dir, String folder, String name) throws Exception {
+		return addMedia(png(dir, name, 60, 40, Color.RED), "DCIM/" + folder + "/", "image/png");
 	}
 
 	/** Tells the media player how long the file at path plays, as a device's decoder would. */

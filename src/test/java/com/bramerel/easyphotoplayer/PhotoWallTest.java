@@ -1,0 +1,133 @@
+package com.bramerel.easyphotoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bramerel.newpackage.folder.FolderAdapter;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoWallTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Before
+	public void setUp() throws Exception {
+		Host.reset(tmp.newFolder("cache"));
+	}
+
+	static PhotoPlayerMain launch(Intent intent) throws Exception {
+		PhotoPlayerMain main = Robolectric.buildActivity(PhotoPlayerMain.class, intent).setup().get();
+		main.loaderThread.join();
+		Host.idleUntil(() -> main.folders.isEmpty() || row(main) != null);
+		return main;
+	}
+
+	static PhotoPlayerMain launch() throws Exception {
+		return launch(new Intent(Intent.ACTION_MAIN));
+	}
+
+	/** The wall's first list item. */
+	static ViewGroup row(PhotoPlayerMain main) {
+		return (ViewGroup) ((ViewGroup) main.findViewById(R.id.folderlist)).getChildAt(0);
+	}
+
+	static String text(View cell, int id) {
+		return ((TextView) cell.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void launchShowsEachImageFolderWithCountAndThumbnail() throws Exception {
+		File dir = tmp.newFolder();
+		Host.addPhoto(dir, "Trip", "a.png");
+		Host.addPhoto(dir, "Trip", "b.png");
+		Host.addPhoto(dir, "Home", "c.png");
+		PhotoPlayerMain main = launch();
+
+		ViewGroup row = row(main);
+		assertEquals(Arrays.asList("Trip", "Home"), Arrays.asList(text(row.findViewById(R.id.grid_item_0), R.id.name),
+				text(row.findViewById(R.id.grid_item_1), R.id.name)));
+		assertEquals("2", text(row.findViewById(R.id.grid_item_0), R.id.picturecount));
+		assertEquals("1", text(row.findViewById(R.id.grid_item_1), R.id.picturecount));
+		assertFalse(row.findViewById(R.id.grid_item_2).hasOnClickListeners());
+		ImageView thumb = row.findViewById(R.id.image0);
+		Host.idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
+		assertTrue(new File(main.folders.get(0).imagePaths.get(0)).exists());
+		assertEquals(2, new File(tmp.getRoot(), "cache").list().length);
+	}
+
+	@Test
+	public void storedWallStylePicksTheRowLayout() throws Exception {
+		Host.addPhoto(tmp.newFolder(), "Trip", "a.png");
+		assertEquals(4, row(launch()).getChildCount());
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("base64", 0).edit()
+				.putString(PrefKeys.photoWallStyle, "style4").commit();
+		// listitem_4 holds its four cells in two rows of two
+		ViewGroup row = row(launch());
+		assertEquals(2, row.getChildCount());
+		assertEquals("style4", PhotoPlayerMain.photoWallStyle);
+	}
+
+	@Test
+	public void folderAdapterCountsRowsOfFour() {
+		assertEquals(3, adapter(9).getCount());
+		assertEquals(2, adapter(8).getCount());
+		assertEquals(0, adapter(0).getCount());
+		assertNull(adapter(5).getView(2, null, null));
+	}
+
+	private static FolderAdapter adapter(int paths) {
+		String[] covers = new String[paths];
+		Arrays.fill(covers, "/x.png");
+		return new FolderAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(covers), null, 10, 10, 0);
+	}
+
+	@Test
+	public void longPressConfirmedFolderPlaysAtNextLaunch() throws Exception {
+		File dir = tmp.newFolder();
+		String a = Host.addPhoto(dir, "Trip", "a.png");
+		String b = Host.addPhoto(dir, "Trip", "b.png");
+		PhotoPlayerMain main = launch();
+		Host.describeAudio(PhotoPlayerMain.startupClip, 1000);
+		assertNull(shadowOf(main).getNextStartedActivity());
+
+		row(main).findViewById(R.id.grid_item_0).performLongClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("1 item will be played as startup animation",
+				((TextView) dialog.findViewById(R.id.Dialog_Text)).getText().toString());
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.idleFor(0);
+
+		PhotoPlayerMain next = launch();
+		Intent play = shadowOf(next).getNextStartedActivity();
+		assertEquals("com.bramerel.easyphotoplayer.play.PlayFlingActivity", play.getComponent().getClassName());
+		assertEquals(Arrays.asList(a, b), play.getStringArrayListExtra("data"));
+		assertEquals("systemclip", play.getStringExtra("system_clip"));
+		// back from the settings screen it does not play again
+		assertNull(shadowOf(launch(new Intent().putExtra("backstart", "ok"))).getNextStartedActivity());
+	}
+}
