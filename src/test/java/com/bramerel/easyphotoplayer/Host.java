@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 
 import com.bramerel.easyphotoplayer.play.MusicPlayerService;
 import com.bramerel.newpackage.ThumbnailLoader;
@@ -28,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -80,6 +82,23 @@ public class Host {
 	/** Tells the media player how long the file at path plays, as a device's decoder would. */
 	public static void describeAudio(String path, int durationMs) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+	}
+
+	/** Starts the main screen and waits until the wall is filled. */
+	public static PhotoPlayerMain launchMain(Intent intent) throws Exception {
+		return launchMain(Robolectric.buildActivity(PhotoPlayerMain.class, intent));
+	}
+
+	public static PhotoPlayerMain launchMain(ActivityController<PhotoPlayerMain> controller) throws Exception {
+		PhotoPlayerMain main = controller.setup().get();
+		main.loaderThread.join();
+		idleUntil(() -> !main.handler.hasMessages(1) && (main.folders.isEmpty() || wallRow(main) != null));
+		return main;
+	}
+
+	/** The wall's first list item. */
+	public static ViewGroup wallRow(PhotoPlayerMain main) {
+		return (ViewGroup) ((ViewGroup) main.findViewById(R.id.folderlist)).getChildAt(0);
 	}
 
 	/** Runs the main looper until the condition holds, for at most 20 s. */

@@ -39,20 +39,12 @@ public class PhotoWallTest {
 		Host.reset(tmp.newFolder("cache"));
 	}
 
-	static PhotoPlayerMain launch(Intent intent) throws Exception {
-		PhotoPlayerMain main = Robolectric.buildActivity(PhotoPlayerMain.class, intent).setup().get();
-		main.loaderThread.join();
-		Host.idleUntil(() -> main.folders.isEmpty() || row(main) != null);
-		return main;
-	}
-
 	static PhotoPlayerMain launch() throws Exception {
-		return launch(new Intent(Intent.ACTION_MAIN));
+		return Host.launchMain(new Intent(Intent.ACTION_MAIN));
 	}
 
-	/** The wall's first list item. */
 	static ViewGroup row(PhotoPlayerMain main) {
-		return (ViewGroup) ((ViewGroup) main.findViewById(R.id.folderlist)).getChildAt(0);
+		return Host.wallRow(main);
 	}
 
 	static String text(View cell, int id) {
@@ -128,6 +120,6 @@ public class PhotoWallTest {
 		assertEquals(Arrays.asList(a, b), play.getStringArrayListExtra("data"));
 		assertEquals("systemclip", play.getStringExtra("system_clip"));
 		// back from the settings screen it does not play again
-		assertNull(shadowOf(launch(new Intent().putExtra("backstart", "ok"))).getNextStartedActivity());
+		assertNull(shadowOf(Host.launchMain(new Intent().putExtra("backstart", "ok"))).getNextStartedActivity());
 	}
 }
