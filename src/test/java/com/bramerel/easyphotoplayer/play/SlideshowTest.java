@@ -71,6 +71,9 @@ public class SlideshowTest {
 		controller = Robolectric.buildActivity(PlayFlingActivity.class, intent).setup();
 		PlayFlingActivity activity = controller.get();
 		Host.idleUntil(() -> loaded(activity.mainGallery));
+		// the loader threads' last message gives touch back
+		Thread.sleep(100);
+		Host.idleFor(0);
 		return activity;
 	}
 
@@ -175,7 +178,9 @@ public class SlideshowTest {
 		touch(gallery, t, MotionEvent.ACTION_DOWN, t);
 		touch(gallery, t, MotionEvent.ACTION_UP, t + 50);
 		assertFalse(PlayFlingActivity.isActive);
-		Host.idleFor(2500);
+		// the 1 s timer ticks while paused
+		Thread.sleep(1500);
+		Host.idleFor(1500);
 		assertEquals(0, gallery.getCurrentPosition());
 
 		t = SystemClock.uptimeMillis();
