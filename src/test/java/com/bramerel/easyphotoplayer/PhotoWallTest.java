@@ -18,26 +18,12 @@ import com.bramerel.newpackage.folder.FolderAdapter;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotoWallTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class PhotoWallTest extends AppTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Host.reset(tmp.newFolder("cache"));
-	}
 
 	static PhotoPlayerMain launch() throws Exception {
 		return Host.launchMain(new Intent(Intent.ACTION_MAIN));

@@ -17,25 +17,11 @@ import com.bramerel.photoplayer.utility.TileInfo;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RulesTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class RulesTest extends AppTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Host.reset(tmp.newFolder("cache"));
-	}
 
 	@Test
 	public void settingDatabaseInsertsOrUpdatesAndDropsMissingStartupFiles() throws Exception {

@@ -16,29 +16,15 @@ import com.bramerel.easyphotoplayer.stylesetting.Setting;
 import com.bramerel.easyphotoplayer.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.BaseResp;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShareTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class ShareTest extends AppTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void setUp() throws Exception {
-		Host.reset(tmp.newFolder("cache"));
-	}
 
 	/** Opens the share dialog from the menu and taps the channel's button; returns what was started. */
 	private Intent share(PhotoPlayerMain main, int channel) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bramerel.easyphotoplayer.AppTest;
 import com.bramerel.easyphotoplayer.Host;
 import com.bramerel.easyphotoplayer.PhotoPlayerMain;
 import com.bramerel.easyphotoplayer.R;
@@ -24,27 +25,17 @@ import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EffectDialogTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class EffectDialogTest extends AppTest {
 	private SettingDatabase db;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.reset(tmp.newFolder("cache"));
 		db = SettingDatabase.getInstance(RuntimeEnvironment.getApplication());
 	}
 

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.bramerel.easyphotoplayer.AudioFormats;
+import com.bramerel.easyphotoplayer.AppTest;
 import com.bramerel.easyphotoplayer.Host;
 import com.bramerel.easyphotoplayer.PhotoPlayerMain;
 import com.bramerel.easyphotoplayer.R;
@@ -29,26 +30,16 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SlideshowTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class SlideshowTest extends AppTest {
 	private ActivityController<PlayFlingActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.reset(tmp.newFolder("cache"));
 		Ads.interstitialsShown = 0;
 	}
 

@@ -12,34 +12,25 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bramerel.easyphotoplayer.AudioFormats;
+import com.bramerel.easyphotoplayer.AppTest;
 import com.bramerel.easyphotoplayer.Host;
 import com.bramerel.easyphotoplayer.R;
 
 import java.io.File;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MusicPickerTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class MusicPickerTest extends AppTest {
 	private String song;
 	private MusicPlayerActivity picker;
 	private ListView list;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.reset(tmp.newFolder("cache"));
 		File dir = tmp.newFolder();
 		Host.addPhoto(dir, "Trip", "a.png");
 		song = Host.addMedia(Host.png(dir, "Song.mp3", 2, 2, 0), "Music/", "audio/mpeg");

@@ -10,32 +10,23 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bramerel.easyphotoplayer.AppTest;
 import com.bramerel.easyphotoplayer.Host;
 import com.bramerel.easyphotoplayer.PhotoPlayerMain;
 import com.bramerel.easyphotoplayer.R;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SettingTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class SettingTest extends AppTest {
 	private ActivityController<Setting> controller;
 	private Setting setting;
 
 	@Before
 	public void setUp() throws Exception {
-		Host.reset(tmp.newFolder("cache"));
 		controller = Robolectric.buildActivity(Setting.class).setup();
 		setting = controller.get();
 	}

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bramerel.easyphotoplayer.FolderInfo;
+import com.bramerel.easyphotoplayer.AppTest;
 import com.bramerel.easyphotoplayer.Host;
 import com.bramerel.easyphotoplayer.MediaUtils;
 import com.bramerel.easyphotoplayer.PhotoPlayerMain;
@@ -21,28 +22,14 @@ import com.bramerel.easyphotoplayer.setting.SettingDatabase;
 import java.io.File;
 import java.util.Arrays;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DeleteTest {
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+public class DeleteTest extends AppTest {
 
-	@Before
-	public void setUp() throws Exception {
-		Host.reset(tmp.newFolder("cache"));
-	}
 
 	@Test
 	public void chosenFoldersAreDeletedLeaveTheStartupItemsAndTheWall() throws Exception {
