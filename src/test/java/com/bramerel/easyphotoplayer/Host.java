@@ -121,6 +121,10 @@ public class Host {
 
 	/** The app's singletons outlive a test in Robolectric's sandbox: start each test afresh. */
 	public static void reset(File cacheDir) throws Exception {
+		// Robolectric's native graphics sets itself up on first use, which is not safe from several
+		// threads at once: do it here on the main thread, before the app's decoder threads run.
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
+				new java.io.ByteArrayOutputStream());
 		ThumbnailLoader.getInstance(RuntimeEnvironment.getApplication()).stop();
 		clearStatic("com.bramerel.newpackage.ThumbnailLoader", "instance");
 		clearStatic("com.bramerel.easyphotoplayer.setting.SettingDatabase", "instance");
