@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -19,20 +20,10 @@ import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class PhotoWallTest extends AppTest {
-
-
-	static PhotoPlayerMain launch() throws Exception {
-		return Host.launchMain(new Intent(Intent.ACTION_MAIN));
-	}
-
-	static ViewGroup row(PhotoPlayerMain main) {
-		return Host.wallRow(main);
-	}
-
 	static String text(View cell, int id) {
 		return ((TextView) cell.findViewById(id)).getText().toString();
 	}
@@ -43,9 +34,9 @@ public class PhotoWallTest extends AppTest {
 		Host.addPhoto(dir, "Trip", "a.png");
 		Host.addPhoto(dir, "Trip", "b.png");
 		Host.addPhoto(dir, "Home", "c.png");
-		PhotoPlayerMain main = launch();
+		PhotoPlayerMain main = Host.launchMain(new Intent(Intent.ACTION_MAIN));
 
-		ViewGroup row = row(main);
+		ViewGroup row = Host.wallRow(main);
 		assertEquals(Arrays.asList("Trip", "Home"), Arrays.asList(text(row.findViewById(R.id.grid_item_0), R.id.name),
 				text(row.findViewById(R.id.grid_item_1), R.id.name)));
 		assertEquals("2", text(row.findViewById(R.id.grid_item_0), R.id.picturecount));
@@ -60,12 +51,12 @@ public class PhotoWallTest extends AppTest {
 	@Test
 	public void storedWallStylePicksTheRowLayout() throws Exception {
 		Host.addPhoto(tmp.newFolder(), "Trip", "a.png");
-		assertEquals(4, row(launch()).getChildCount());
+		assertEquals(4, Host.wallRow(Host.launchMain(new Intent(Intent.ACTION_MAIN))).getChildCount());
 
 		RuntimeEnvironment.getApplication().getSharedPreferences("base64", 0).edit()
 				.putString(PrefKeys.photoWallStyle, "style4").commit();
 		// listitem_4 holds its four cells in two rows of two
-		ViewGroup row = row(launch());
+		ViewGroup row = Host.wallRow(Host.launchMain(new Intent(Intent.ACTION_MAIN)));
 		assertEquals(2, row.getChildCount());
 		assertEquals("style4", PhotoPlayerMain.photoWallStyle);
 	}
@@ -89,18 +80,17 @@ public class PhotoWallTest extends AppTest {
 		File dir = tmp.newFolder();
 		String a = Host.addPhoto(dir, "Trip", "a.png");
 		String b = Host.addPhoto(dir, "Trip", "b.png");
-		PhotoPlayerMain main = launch();
-		Host.describeAudio(PhotoPlayerMain.startupClip, 1000);
+		PhotoPlayerMain main = Host.launchMain(new Intent(Intent.ACTION_MAIN));
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		row(main).findViewById(R.id.grid_item_0).performLongClick();
-		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Host.wallRow(main).findViewById(R.id.grid_item_0).performLongClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("1 item will be played as startup animation",
 				((TextView) dialog.findViewById(R.id.Dialog_Text)).getText().toString());
-		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.idleFor(0);
 
-		PhotoPlayerMain next = launch();
+		PhotoPlayerMain next = Host.launchMain(new Intent(Intent.ACTION_MAIN));
 		Intent play = shadowOf(next).getNextStartedActivity();
 		assertEquals("com.bramerel.easyphotoplayer.play.PlayFlingActivity", play.getComponent().getClassName());
 		assertEquals(Arrays.asList(a, b), play.getStringArrayListExtra("data"));

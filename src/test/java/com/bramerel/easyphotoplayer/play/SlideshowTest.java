@@ -2,7 +2,6 @@ package com.bramerel.easyphotoplayer.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,10 +98,8 @@ public class SlideshowTest extends AppTest {
 		File dir = tmp.newFolder();
 		String a = Host.addPhoto(dir, "Trip", "a.png");
 		String b = Host.addPhoto(dir, "Trip", "b.png");
-		PhotoPlayerMain main = Robolectric.buildActivity(PhotoPlayerMain.class).setup().get();
-		main.loaderThread.join();
-		Host.idleUntil(() -> main.findViewById(R.id.grid_item_0) != null);
-		main.findViewById(R.id.grid_item_0).performClick();
+		PhotoPlayerMain main = Host.launchMain(new Intent(Intent.ACTION_MAIN));
+		Host.wallRow(main).findViewById(R.id.grid_item_0).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Arrays.asList(a, b), intent.getStringArrayListExtra("data"));
 
