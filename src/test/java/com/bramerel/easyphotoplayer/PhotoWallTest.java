@@ -42,6 +42,8 @@ public class PhotoWallTest extends AppTest {
 		assertEquals("2", text(row.findViewById(R.id.grid_item_0), R.id.picturecount));
 		assertEquals("1", text(row.findViewById(R.id.grid_item_1), R.id.picturecount));
 		assertFalse(row.findViewById(R.id.grid_item_2).hasOnClickListeners());
+		// a wall narrower than the screen starts at its left edge
+		assertEquals(0, row.getLeft());
 		ImageView thumb = row.findViewById(R.id.image0);
 		Host.idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
 		assertTrue(new File(main.folders.get(0).imagePaths.get(0)).exists());

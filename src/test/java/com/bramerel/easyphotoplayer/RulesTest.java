@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
 import android.os.Parcel;
 
 import com.bramerel.easyphotoplayer.datafetcher.FileTraversal;
@@ -14,10 +16,13 @@ import com.bramerel.photoplayer.utility.BitmapSplitter;
 import com.bramerel.photoplayer.utility.TileGrid;
 import com.bramerel.photoplayer.utility.TileInfo;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class RulesTest extends AppTest {
@@ -70,6 +75,21 @@ public class RulesTest extends AppTest {
 		List<TileInfo> strips = BitmapSplitter.splitEvenTiles(uneven, 15, 1);
 		assertEquals(16, strips.size());
 		assertEquals(10, strips.get(15).bitmap.getWidth());
+	}
+
+	@Test
+	public void photosAreTurnedUprightByTheirExifOrientation() throws Exception {
+		File photo = new File(tmp.getRoot(), "turned.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ExifInterface exif = new ExifInterface(photo.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		Bitmap upright = MediaUtils.loadScaledBitmap(Robolectric.buildActivity(Activity.class).setup().get(),
+				photo.getPath());
+		assertEquals(40, upright.getWidth());
+		assertEquals(60, upright.getHeight());
 	}
 
 	@Test

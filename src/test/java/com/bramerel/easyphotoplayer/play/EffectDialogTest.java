@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -55,6 +57,11 @@ public class EffectDialogTest extends AppTest {
 		long t = SystemClock.uptimeMillis();
 		slip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
 		slip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2, 2, 0));
+		// the white knob is drawn on the left of the grey track
+		Bitmap drawn = Bitmap.createBitmap(80, 32, Bitmap.Config.ARGB_8888);
+		slip.draw(new Canvas(drawn));
+		assertEquals(Color.WHITE, drawn.getPixel(16, 16));
+		assertEquals(0xFF757575, drawn.getPixel(64, 16));
 		dialog.findViewById(R.id.dynamic_speedbutton).performClick();
 		((ListView) dialog.findViewById(R.id.dynamic_speedlistview)).performItemClick(null, 2, 0);
 		dialog.findViewById(R.id.dynamic_okbutton).performClick();
