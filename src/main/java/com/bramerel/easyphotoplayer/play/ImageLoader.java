@@ -3,7 +3,6 @@ package com.bramerel.easyphotoplayer.play;
 import android.content.Context;
 
 import com.bramerel.easyphotoplayer.ImageTask;
-import com.bramerel.photoplayer.utility.BitmapUtils;
 
 import java.util.Stack;
 import java.util.concurrent.locks.Condition;
@@ -116,9 +115,8 @@ public class ImageLoader {
 			while ( ImageLoader.busyCount > 0 && !stopped ) {
 				Thread.sleep(200);
 			}
-			// Paths already cached are skipped. busyCount is raised before the thread starts, so
-			// the next call waits.
-			if ( !stopped && BitmapUtils.getCachedBitmap(imageTask.path) == null ) {
+			// busyCount is raised before the thread starts, so the next call waits.
+			if ( !stopped ) {
 				adjustBusyCount(1);
 				spawnLoadThread(imageTask);
 			}

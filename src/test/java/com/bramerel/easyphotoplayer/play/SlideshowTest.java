@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bramerel.easyphotoplayer.AudioFormats;
 import com.bramerel.easyphotoplayer.AppTest;
@@ -209,8 +211,19 @@ public class SlideshowTest extends AppTest {
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(path)), "image/png");
 		assertEquals(PlayFlingActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(view, 0).activityInfo.name);
-		play(view);
+		FlingGallery2 gallery = play(view).mainGallery;
 		assertEquals(Arrays.asList(path), PlayFlingActivity.imagePaths);
+		// paused, so no page turn refills a slot from the cache: each slot's own load shows the photo
+		PlayFlingActivity.isActive = false;
+		Host.idleUntil(() -> {
+			for (PageSlot page : gallery.pages) {
+				ViewGroup item = (ViewGroup) page.content.getChildAt(page.content.getChildCount() - 1);
+				if (!(((ImageView) item.getChildAt(0)).getDrawable() instanceof BitmapDrawable)) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	@Test
