@@ -126,9 +126,18 @@ public class PhotoPlayerMain extends Activity {
 		if (!MediaUtils.activeTasks.isEmpty()) {
 			for (FolderInfo deleted : MediaUtils.activeTasks) {
 				for (int i = folders.size() - 1; i >= 0; i--) {
-					if (folders.get(i).path.equals(deleted.path)) {
-						folders.remove(i);
-						coverPaths.remove(i);
+					FolderInfo folder = folders.get(i);
+					if (folder.path.equals(deleted.path)) {
+						folder.imagePaths.removeAll(deleted.filePaths);
+						folder.filePaths.removeAll(deleted.filePaths);
+						folder.imageCount = folder.imagePaths.size();
+						folder.fileCount = folder.filePaths.size();
+						if (folder.imagePaths.isEmpty()) {
+							folders.remove(i);
+							coverPaths.remove(i);
+						} else {
+							coverPaths.set(i, folder.imagePaths.get(0));
+						}
 					}
 				}
 			}

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Message;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bramerel.easyphotoplayer.FolderInfo;
 import com.bramerel.easyphotoplayer.AppTest;
 import com.bramerel.easyphotoplayer.Host;
+import com.bramerel.easyphotoplayer.ItemTag;
 import com.bramerel.easyphotoplayer.MediaUtils;
 import com.bramerel.easyphotoplayer.PhotoPlayerMain;
 import com.bramerel.easyphotoplayer.R;
@@ -37,6 +39,7 @@ public class DeleteTest extends AppTest {
 		String a = Host.addPhoto(dir, "Trip", "a.png");
 		String b = Host.addPhoto(dir, "Trip", "b.png");
 		String c = Host.addPhoto(dir, "Home", "c.png");
+		String d = Host.addPhoto(dir, "Home", "d.png");
 		SettingDatabase db = SettingDatabase.getInstance(RuntimeEnvironment.getApplication());
 		db.addStartupItem(a);
 		db.addStartupItem(c);
@@ -68,6 +71,18 @@ public class DeleteTest extends AppTest {
 		ViewGroup row = Host.wallRow(main);
 		assertEquals("Home", ((TextView) row.findViewById(R.id.grid_item_0).findViewById(R.id.name)).getText());
 		assertFalse(row.findViewById(R.id.grid_item_1).hasOnClickListeners());
+
+		// cancelled after Home's first file: Home stays with the rest, its cover the file left
+		FolderInfo home = new FolderInfo();
+		home.path = new File(c).getParent();
+		home.filePaths.add(c);
+		screen.deleteFolderGroup(home);
+		mainController.pause().resume();
+		Host.idleFor(0);
+		View cell = Host.wallRow(main).findViewById(R.id.grid_item_0);
+		assertEquals("1", ((TextView) cell.findViewById(R.id.picturecount)).getText());
+		assertEquals(d, ((ItemTag) cell.getTag(R.id.tagg2)).path);
+		assertFalse(new File(c).exists());
 	}
 
 	@Test
