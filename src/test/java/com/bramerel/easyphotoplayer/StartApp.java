@@ -49,7 +49,9 @@ public class StartApp {
 		if (music != null) {
 			for (File file : listed(new File(music))) {
 				String mime = URLConnection.guessContentTypeFromName(file.getName());
-				Host.describeAudio(Host.addMedia(file, "Music/", mime == null ? "audio/mpeg" : mime), duration(file));
+				if (mime == null || mime.startsWith("audio/")) {
+					Host.describeAudio(Host.addMedia(file, "Music/", mime == null ? "audio/mpeg" : mime), duration(file));
+				}
 			}
 		}
 		Host.describeAudio(PhotoPlayerMain.startupClip, 1000);
