@@ -44,8 +44,9 @@ public class PhotoWallTest extends AppTest {
 		assertFalse(row.findViewById(R.id.grid_item_2).hasOnClickListeners());
 		// a wall narrower than the screen starts at its left edge
 		assertEquals(0, row.getLeft());
-		ImageView thumb = row.findViewById(R.id.image0);
-		Host.idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable);
+		ImageView thumb = row.findViewById(R.id.image0), other = row.findViewById(R.id.image1);
+		// each folder's thumbnail is decoded and cached on its own thread
+		Host.idleUntil(() -> thumb.getDrawable() instanceof BitmapDrawable && other.getDrawable() instanceof BitmapDrawable);
 		assertTrue(new File(main.folders.get(0).imagePaths.get(0)).exists());
 		assertEquals(2, new File(tmp.getRoot(), "cache").list().length);
 	}
