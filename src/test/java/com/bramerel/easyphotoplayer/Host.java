@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -121,10 +122,15 @@ public class Host {
 
 	/** The app's singletons outlive a test in Robolectric's sandbox: start each test afresh. */
 	public static void reset(File cacheDir) throws Exception {
-		// Robolectric's native graphics sets itself up on first use, which is not safe from several
-		// threads at once: do it here on the main thread, before the app's decoder threads run.
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100,
-				new java.io.ByteArrayOutputStream());
+		// Robolectric's native graphics sets itself up, and looks up the Java classes that a file
+		// decode needs, on first use, which is not safe from the app's decoder threads: encode and
+		// decode a file here on the main thread first (outside the cache folder that tests count).
+		File warmUp = File.createTempFile("warmup", ".png");
+		try (FileOutputStream out = new FileOutputStream(warmUp)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		BitmapFactory.decodeFile(warmUp.getPath());
+		warmUp.delete();
 		ThumbnailLoader.getInstance(RuntimeEnvironment.getApplication()).stop();
 		clearStatic("com.bramerel.newpackage.ThumbnailLoader", "instance");
 		clearStatic("com.bramerel.easyphotoplayer.setting.SettingDatabase", "instance");
