@@ -124,11 +124,8 @@ public class Host {
 	public static void reset(File cacheDir) throws Exception {
 		// Robolectric's native graphics sets itself up, and looks up the Java classes that a file
 		// decode needs, on first use, which is not safe from the app's decoder threads: encode and
-		// decode a file here on the main thread first (outside the cache folder that tests count).
-		File warmUp = File.createTempFile("warmup", ".png");
-		try (FileOutputStream out = new FileOutputStream(warmUp)) {
-			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		// decode a file here on the main thread first, and delete it before a test counts the cache.
+		File warmUp = png(cacheDir, "warmup.png", 1, 1, Color.BLACK);
 		BitmapFactory.decodeFile(warmUp.getPath());
 		warmUp.delete();
 		ThumbnailLoader.getInstance(RuntimeEnvironment.getApplication()).stop();
