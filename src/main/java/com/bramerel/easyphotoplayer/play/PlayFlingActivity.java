@@ -348,13 +348,13 @@ public class PlayFlingActivity extends Activity{
         InitialPhotoAdapter adapter = new InitialPhotoAdapter(this,getApplicationContext(), android.R.layout.simple_list_item_1, imagePaths);
         mainGallery.setAdapter(adapter,this.galleryIndex);
         System.out.println("---in oncreate!mIndex:" + galleryIndex);
+        startMusic();
         this.mainTimerThread = new Thread(new MainRefreshTimer(this) );
         this.mainTimerThread.start();
         
         
         Intent frontIntent = getIntent();
         String fromMainString = frontIntent.getStringExtra("gori");
-        startMusic();
     }
     
     @Override

@@ -71,12 +71,17 @@ public class EffectDialogTest extends AppTest {
 		assertEquals("0", db.getSetting("musiceslipbottonstatus"));
 		assertEquals("2", db.getSetting("speedeffect"));
 		assertEquals("2", db.getSetting("SELECTEDMENUBUTTON"));
-		ArrayList<String> photo = new ArrayList<String>();
-		photo.add(Host.png(tmp.getRoot(), "p.png", 30, 20, Color.GREEN).getPath());
+		ArrayList<String> photos = new ArrayList<String>();
+		photos.add(Host.png(tmp.getRoot(), "p.png", 30, 20, Color.GREEN).getPath());
+		photos.add(Host.png(tmp.getRoot(), "q.png", 30, 20, Color.BLUE).getPath());
 		ActivityController<PlayFlingActivity> play = Robolectric.buildActivity(PlayFlingActivity.class,
-				new Intent().putStringArrayListExtra("data", photo)).setup();
+				new Intent().putStringArrayListExtra("data", photos)).setup();
 		assertEquals(9, play.get().animationEffect);
 		assertEquals(5000, play.get().slideInterval);
+		// the timer's first sleep is the stored interval too: no page turn after 1.5 s
+		Thread.sleep(1500);
+		Host.idleFor(0);
+		assertEquals(0, play.get().mainGallery.getCurrentPosition());
 		play.destroy();
 	}
 
