@@ -30,6 +30,8 @@ class ThumbnailProducer implements Runnable {
 						loader.workerThread.wait();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						// stop() interrupted the pause: keep the flag, so the wait below ends too
+						Thread.currentThread().interrupt();
 					}
 				}
 				System.out.println("----------------------isGoingon");

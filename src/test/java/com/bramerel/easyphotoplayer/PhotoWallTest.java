@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bramerel.newpackage.ThumbnailLoader;
 import com.bramerel.newpackage.folder.FolderAdapter;
 
 import java.io.File;
@@ -70,6 +71,22 @@ public class PhotoWallTest extends AppTest {
 		assertEquals(2, adapter(8).getCount());
 		assertEquals(0, adapter(0).getCount());
 		assertNull(adapter(5).getView(2, null, null));
+		// with an offset of 4 only the fifth path is left, for one row
+		assertEquals(1, new FolderAdapter(RuntimeEnvironment.getApplication(), Arrays.asList("/a", "/b", "/c", "/d", "/e"),
+				null, 10, 10, 4).getCount());
+	}
+
+	@Test
+	public void stopEndsAPausedThumbnailWorker() throws Exception {
+		ThumbnailLoader loader = ThumbnailLoader.getInstance(RuntimeEnvironment.getApplication());
+		loader.waiting = true;
+		loader.start3(RuntimeEnvironment.getApplication());
+		while (loader.workerThread.getState() != Thread.State.WAITING) {
+			Thread.sleep(10);
+		}
+		loader.stop();
+		loader.workerThread.join(5000);
+		assertFalse(loader.isRunning());
 	}
 
 	private static FolderAdapter adapter(int paths) {

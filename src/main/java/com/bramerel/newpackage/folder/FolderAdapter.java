@@ -37,8 +37,8 @@ public class FolderAdapter extends BaseAdapter{
 	 */
 	private int itemWidth=120,itemHeight=150;
 	/**
-	 * Row count: the number of paths divided by four, rounded up. For example, 9 paths give 3
-	 * rows, 8 give 2, and an empty list gives 0.
+	 * Row count: the number of paths after the offset divided by four, rounded up. For example, 9
+	 * paths give 3 rows, 8 give 2, and an empty list gives 0.
 	 */
 	public int count=0;	
 	public int currentRow=0;
@@ -67,9 +67,9 @@ public class FolderAdapter extends BaseAdapter{
 		inflater=LayoutInflater.from(context);
 		// Ceiling division by four. With 10 paths there are 2 full rows and one partial row, so
 		// count becomes 3.
-		int inti=this.paths.size()/4;
+		int inti=(this.paths.size()-columns)/4;
 		
-		if (this.paths.size()%4>0) {
+		if ((this.paths.size()-columns)%4>0) {
 			inti++;
 			count=inti;
 		}
@@ -84,8 +84,8 @@ public class FolderAdapter extends BaseAdapter{
 	public synchronized void updateData(List<String> paths,List<FolderInfo> folders) 
 	{	
 		this.paths=paths;
-		int inti=this.paths.size()/4;
-		if (this.paths.size()%4>0) {
+		int inti=(this.paths.size()-columns)/4;
+		if ((this.paths.size()-columns)%4>0) {
 			inti++;
 			count=inti;
 		}
