@@ -67,6 +67,10 @@ public class RulesTest extends AppTest {
 		assertEquals(33, tiles.get(0).bitmap.getWidth());
 		assertEquals(1, tiles.get(3).bitmap.getWidth());
 		assertEquals(25, tiles.get(7).bitmap.getHeight());
+		// indexes count the extra column and row too
+		assertEquals(7, tiles.get(7).index);
+		assertEquals(11, BitmapSplitter.splitIntoTiles(Bitmap.createBitmap(100, 51, Bitmap.Config.ARGB_8888), 3, 2)
+				.get(11).index);
 
 		Bitmap tiny = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
 		assertEquals(1, BitmapSplitter.splitIntoTiles(tiny, 15, 15).size());

@@ -84,7 +84,7 @@ public class BitmapSplitter {
 					TileInfo t = new TileInfo();
 					t.column = i;
 					t.row = y;
-					t.index = y * xCount + i;
+					t.index = y * (xCount + 1) + i;
 					// 列:i*xc
 					int x = i * xc;
 					if (i < xCount) {
@@ -143,7 +143,7 @@ public class BitmapSplitter {
 					TileInfo t = new TileInfo();
 					t.column = i;
 					t.row = y;
-					t.index = y * xCount + i;
+					t.index = y * (xCount + 1) + i;
 					// 列:i*xc
 					int x = i * xc;
 					if (y < yCount && i < xCount) {
