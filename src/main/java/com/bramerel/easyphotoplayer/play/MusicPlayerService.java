@@ -10,7 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Started and bound service that plays a playlist through one MediaPlayer. That player is created
- * in onCreate, so every method except the setters needs onCreate to have run first.
+ * in onCreate and released in onDestroy, so every method except the setters needs onCreate to have
+ * run first.
  */
 public class MusicPlayerService extends Service {
 
@@ -18,6 +19,7 @@ public class MusicPlayerService extends Service {
 	// Binder given to clients
 	private final IBinder binder = new MusicBinder(this);
 	private MediaPlayer mediaPlayer = null;
+	private boolean prepared = false;
 	
 	int currentIndex= 0;
 
@@ -43,7 +45,7 @@ public class MusicPlayerService extends Service {
 
 	public void play() { 
 		
-		mediaPlayer.start(); 
+		if (prepared) mediaPlayer.start(); 
 	}
 
 	
@@ -51,13 +53,16 @@ public class MusicPlayerService extends Service {
 
 	/**
 	 * Resets the player, then loads and prepares the track synchronously. An IOException or
-	 * IllegalArgumentException ends the method quietly and leaves the player unprepared.
+	 * IllegalArgumentException ends the method quietly and leaves the player unprepared, which
+	 * play() then does not start.
 	 */
 	public void prepareTrack(String filePath) {
+		prepared = false;
 		try {	
 			mediaPlayer.reset();
 			mediaPlayer.setDataSource(filePath);
 			mediaPlayer.prepare();
+			prepared = true;
 		} catch (IOException e) {
 		} catch (IllegalArgumentException e) {
 		}
@@ -95,6 +100,12 @@ public class MusicPlayerService extends Service {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setOnPreparedListener(preparedListener);
 		mediaPlayer.setOnCompletionListener(completionListener);
+	}
+
+	@Override
+	public void onDestroy() {
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 }

@@ -130,6 +130,7 @@ public class PlayFlingActivity extends Activity{
 		{			
 			animationEffect = 0;
 			musicPath = "/mnt/sdcard/easyphotoplayer/.playclip" + File.separator + "water.mp3";
+			musicPaths.clear();
 			musicPaths.add(musicPath);
 			slideInterval= 3000;
 		}else{
@@ -179,8 +180,8 @@ public class PlayFlingActivity extends Activity{
 		}
 	}
 	/**
-	 * Reads KEY_COUNT entries stored under KEY_ITEM_PREFIX plus their index. A count of 0 adds
-	 * nothing.
+	 * Replaces musicPaths with the KEY_COUNT entries stored under KEY_ITEM_PREFIX plus their
+	 * index. A count of 0 leaves it empty.
 	 */
 	private void loadPlaylistFromPrefs() {
 		SharedPreferences mSharedPreferences = 
@@ -188,6 +189,7 @@ public class PlayFlingActivity extends Activity{
     	SharedPreferences.Editor mEditor = mSharedPreferences.edit();
     	int count = mSharedPreferences.getInt(AudioFormats.KEY_COUNT, 0);
 		String url = "";
+		musicPaths.clear();
 		for (int index = 0; index < count; index ++){
         	url = mSharedPreferences.getString(AudioFormats.KEY_ITEM_PREFIX + index, "");
         	musicPaths.add(url);

@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class SlideshowTest extends AppTest {
 	private ActivityController<PlayFlingActivity> controller;
@@ -246,6 +248,11 @@ public class SlideshowTest extends AppTest {
 		Host.idleFor(600);
 		assertEquals(0, service.currentIndex);
 		assertTrue(service.isPlaying());
+		// a rotation reads the settings again and keeps one copy of the playlist
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		assertEquals(Arrays.asList(one, two), service.playlist);
 		controller.destroy();
 
 		settings("musiceslipbottonstatus", "0");
@@ -253,6 +260,24 @@ public class SlideshowTest extends AppTest {
 		Host.idleFor(2500);
 		assertFalse(silent.serviceBound);
 		assertNull(silent.musicService);
+	}
+
+	@Test
+	public void aTrackEndingWithNothingToLoadStopsAndTheServiceReleasesItsPlayer() throws Exception {
+		String one = new File(tmp.getRoot(), "one.mp3").getPath();
+		Host.describeAudio(one, 500);
+		ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = shadow);
+		ServiceController<MusicPlayerService> started = Robolectric.buildService(MusicPlayerService.class).create();
+		MusicPlayerService service = started.get();
+		// the playlist is empty when the track ends, so the next one fails to load
+		service.prepareTrack(one);
+		service.play();
+		assertTrue(service.isPlaying());
+		Host.idleFor(600);
+		assertFalse(service.isPlaying());
+		started.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
 	}
 
 	@Test
