@@ -50,7 +50,7 @@ public class ThumbnailLoader {
 	 * Count of running decode threads. It is shared through the static field and changed only by
 	 * adjustActiveCount.
 	 */
-	static int activeCount = 0;
+	static volatile int activeCount = 0;
 	public boolean waiting;
 	private Context context;
 	

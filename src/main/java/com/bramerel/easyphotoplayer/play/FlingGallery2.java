@@ -258,7 +258,7 @@ public class FlingGallery2 extends FrameLayout {
 		super.onLayout(changed, l, t, r, b);
 
 		width = r - l;
-		height = t - b;
+		height = b - t;
 
 		if (changed) {
 			// On a size change, every slot is scrolled back to its origin.

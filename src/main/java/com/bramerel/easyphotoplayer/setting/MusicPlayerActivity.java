@@ -43,7 +43,7 @@ public class MusicPlayerActivity extends Activity {
 
 
 	private boolean paused;
-	private boolean scanCancelled;
+	private volatile boolean scanCancelled;
 
 	private ListView listView;
 	Button okButton;
@@ -207,6 +207,7 @@ public class MusicPlayerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 
+		scanCancelled = true;
 		// Stays null until onServiceConnected has run.
 		if (playerService != null) {
 			playerService.stop();

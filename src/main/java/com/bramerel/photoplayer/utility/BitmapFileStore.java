@@ -70,12 +70,18 @@ public class BitmapFileStore {
 		// PNG is lossless, so the quality value 100 has no effect.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 		byte[] buffer = bos.toByteArray();
-		RandomAccessFile randomAccessFile;
+		RandomAccessFile randomAccessFile = null;
 		try {
 			randomAccessFile = new RandomAccessFile(f, "rw");
 			randomAccessFile.write(buffer);
 		} catch (Exception e) {
-			// A failure while opening or writing returns null.
+			// A failure while opening or writing closes the file, if it was opened, and returns null.
+			try {
+				if (randomAccessFile != null) {
+					randomAccessFile.close();
+				}
+			} catch (IOException closeError) {
+			}
 			return null;
 		}
 		try {
@@ -122,14 +128,15 @@ public class BitmapFileStore {
 	 */
 	public synchronized static void writeLog(String log) {
 		// Appends one UTF-8 line per call with a yyyy-MM-dd HH:mm:ss prefix; synchronized so lines
-		// from concurrent callers do not interleave. Errors are only logged.
+		// from concurrent callers do not interleave. Errors are only logged, and the file closed.
 		String L_FILE = "/mnt/sdcard" + File.separator + "nicepic.log";
 		File file = new File(L_FILE);
+		OutputStreamWriter out = null;
 		try {
 			if (!file.exists()) {
 				file.createNewFile();
 			}
-			OutputStreamWriter out = new OutputStreamWriter(
+			out = new OutputStreamWriter(
 					new FileOutputStream(file, true), "UTF-8");
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String formattedDate = sdf.format(new Date(System
@@ -141,6 +148,12 @@ public class BitmapFileStore {
 			out.close();
 		} catch (Exception e) {
 			Log.d("NicePic:", "Write Log File Error.");
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException closeError) {
+			}
 		}
 	}
 }

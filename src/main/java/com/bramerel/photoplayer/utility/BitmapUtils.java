@@ -54,14 +54,17 @@ public class BitmapUtils {
 				new String[] { path }, null);
 		// Returns -1 when no row matches or the id is null; only the first match is used.
 		if (cursor == null || cursor.getCount() == 0) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return -1;
 		} else {
 			cursor.moveToFirst();
 			String fid = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+			cursor.close();
 			if(fid==null){
 				return -1;
 			}
-			cursor.close();
 			return Long.parseLong(fid);
 		}
 	}
@@ -98,6 +101,7 @@ public class BitmapUtils {
 			File f = new File(path);
 			bgAudios.add(f.getAbsolutePath());
 		}
+		cursor.close();
 		return bgAudios;
 	}
 

@@ -46,11 +46,11 @@ public class YeeronFolderDeleteProgressBar extends ListActivity {
 				if (stopRequested > 0) {
 					break;
 				}
-				if (f.isFile()) {
+				// A file that could not be deleted stays listed and in the startup items.
+				if (f.isFile() && deleteFile(f)) {
 					newFolderInfo.fileCount++;
 					newFolderInfo.filePaths.add(folderInfo.filePaths.get(i));
 
-					deleteFile(f);
 					// 清除收藏
 					settings.removeStartupItem(folderInfo.filePaths.get(i));
 					// Not reset per folder, so the count accumulates across all pending folders.
@@ -80,8 +80,7 @@ public class YeeronFolderDeleteProgressBar extends ListActivity {
 		if (file == null)
 			return false;
 		try {
-			file.delete();
-			return true;
+			return file.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
