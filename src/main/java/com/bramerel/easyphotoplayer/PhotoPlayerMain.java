@@ -65,7 +65,7 @@ public class PhotoPlayerMain extends Activity {
 		folderList = (HorizontialListView) findViewById(R.id.folderlist);
 
 		loadQueue = ThumbnailLoader.getInstance(this);
-		loadQueue.start3(this);
+		loadQueue.start(this);
 		loaderThread = new Thread(new FolderScanTask(this));
 		loaderThread.start();
 

@@ -100,7 +100,7 @@ public class ThumbnailLoader {
 		lock.unlock();
 	}
 
-	public void start3(Context context) {
+	public void start(Context context) {
 		this.context = context;
 		// A new worker is started only if none exists or the old one has ended.
 		if (workerThread == null

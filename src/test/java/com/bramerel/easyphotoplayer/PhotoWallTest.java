@@ -80,7 +80,7 @@ public class PhotoWallTest extends AppTest {
 	public void stopEndsAPausedThumbnailWorker() throws Exception {
 		ThumbnailLoader loader = ThumbnailLoader.getInstance(RuntimeEnvironment.getApplication());
 		loader.waiting = true;
-		loader.start3(RuntimeEnvironment.getApplication());
+		loader.start(RuntimeEnvironment.getApplication());
 		while (loader.workerThread.getState() != Thread.State.WAITING) {
 			Thread.sleep(10);
 		}

@@ -43,7 +43,7 @@ public class ImageLoader {
 	}
 
 	/**
-	 * The context argument is ignored here. start2 sets the context the loads use.
+	 * The context argument is ignored here. start sets the context the loads use.
 	 */
 	public static ImageLoader getInstance(
 			Context context
@@ -92,7 +92,7 @@ public class ImageLoader {
 		lock.unlock();
 	}
 
-	public void start2(
+	public void start(
 			Context context
 	) {
 		this.context = context;

@@ -340,7 +340,7 @@ public class PlayFlingActivity extends Activity{
         // The loader must be started before the adapter is built, because each PhotoItemView
         // enqueues into it.
         musicManager = ImageLoader.getInstance(this);
-	    musicManager.start2(this);
+	    musicManager.start(this);
         setContentView(mainView);
      
         
