@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.bramerel.easyphotoplayer.app.BaseApplication;
-import com.bramerel.photoplayer.utility.MusicPanelClickListener;
 import com.bramerel.photoplayer.utility.ShareChannel;
+import com.bramerel.photoplayer.utility.ShareChannelListener;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.j;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Acts on the channel chosen in the share dialog. The context must be a PhotoPlayerMain for the
  * first two channels and an Activity for the rest, because of the casts.
  */
-class ShareHandler implements MusicPanelClickListener {
+class ShareHandler implements ShareChannelListener {
 	private final Context context;
 	private final String url;
 	private final c shareApi;

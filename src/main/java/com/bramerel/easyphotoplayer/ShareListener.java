@@ -2,7 +2,7 @@ package com.bramerel.easyphotoplayer;
 
 import android.widget.Toast;
 
-import com.bramerel.photoplayer.utility.EffectAdapter;
+import com.bramerel.photoplayer.utility.ToastUtils;
 import com.tencent.tauth.b_2;
 import com.tencent.tauth.d;
 
@@ -21,12 +21,12 @@ class ShareListener implements b_2 {
 
 	@Override
 	public void a() {
-		EffectAdapter.showToast(MediaUtils.appContext, "onCancel", Toast.LENGTH_SHORT);
+		ToastUtils.showToast(MediaUtils.appContext, "onCancel", Toast.LENGTH_SHORT);
 	}
 
 	@Override
 	public void a(d arg0) {
-		EffectAdapter.showToast(MediaUtils.appContext, "onError:" + "code:" + arg0.a
+		ToastUtils.showToast(MediaUtils.appContext, "onError:" + "code:" + arg0.a
 				+ ", msg:" + arg0.b + ", detail:" + arg0.c,
 				Toast.LENGTH_SHORT);
 

@@ -3,7 +3,7 @@ package com.bramerel.easyphotoplayer;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.bramerel.photoplayer.utility.EffectAdapter;
+import com.bramerel.photoplayer.utility.ToastUtils;
 
 /**
  * ShareHandler posts this through runOnUiThread when the FX_WEIXIN availability check fails, so
@@ -20,7 +20,7 @@ class WeixinMissingToast implements Runnable {
 
 	@Override
 	public void run() {
-		EffectAdapter.showToast(context, "没有安装微信喔", Toast.LENGTH_SHORT);
+		ToastUtils.showToast(context, "没有安装微信喔", Toast.LENGTH_SHORT);
 	}
 
 }

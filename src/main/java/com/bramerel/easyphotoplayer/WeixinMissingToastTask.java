@@ -3,7 +3,7 @@ package com.bramerel.easyphotoplayer;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.bramerel.photoplayer.utility.EffectAdapter;
+import com.bramerel.photoplayer.utility.ToastUtils;
 
 /**
  * Shows the same toast as WeixinMissingToast, but ShareHandler posts this one from the FX_PYQ
@@ -20,7 +20,7 @@ class WeixinMissingToastTask implements Runnable {
 
 	@Override
 	public void run() {
-		EffectAdapter.showToast(context, "没有安装微信喔", Toast.LENGTH_SHORT);
+		ToastUtils.showToast(context, "没有安装微信喔", Toast.LENGTH_SHORT);
 	}
 
 }

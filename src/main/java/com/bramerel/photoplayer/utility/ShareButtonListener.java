@@ -4,10 +4,10 @@ import android.view.View;
 
 class ShareButtonListener implements View.OnClickListener {
 	private final ShareDialog dialog;
-	private final MusicPanelClickListener listener;
+	private final ShareChannelListener listener;
 	private final ShareChannel channel;
 
-	ShareButtonListener(ShareDialog dialog, MusicPanelClickListener listener, ShareChannel channel) {
+	ShareButtonListener(ShareDialog dialog, ShareChannelListener listener, ShareChannel channel) {
 		this.dialog = dialog;
 		this.listener = listener;
 		this.channel = channel;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 public class ShareDialog extends Dialog {
 	private static final String[] labels = { "WeChat", "Moments", "QQ", "Qzone" };
 
-	public ShareDialog(Context context, int theme, MusicPanelClickListener listener) {
+	public ShareDialog(Context context, int theme, ShareChannelListener listener) {
 		super(context, theme);
 		LinearLayout buttons = new LinearLayout(context);
 		buttons.setOrientation(LinearLayout.VERTICAL);

@@ -3,6 +3,6 @@ package com.bramerel.photoplayer.utility;
 /**
  * Told which channel was tapped in the share dialog.
  */
-public interface MusicPanelClickListener {
+public interface ShareChannelListener {
 	void onShare(ShareChannel shareType);
 }
