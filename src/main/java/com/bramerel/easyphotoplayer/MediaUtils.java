@@ -177,14 +177,14 @@ public class MediaUtils {
 	public static void showShareDialog(Context context, String url, c shareApi){
 		// ShareListener shows its toasts on this context, so it is set before any share starts.
 		appContext = context;
-		ShareDialog mAlarmDialog = new ShareDialog(context, R.style.shareDialog, new ShareHandler(context, url, shareApi));
-		WindowManager.LayoutParams params = mAlarmDialog.getWindow().getAttributes();
+		ShareDialog shareDialog = new ShareDialog(context, R.style.shareDialog, new ShareHandler(context, url, shareApi));
+		WindowManager.LayoutParams params = shareDialog.getWindow().getAttributes();
 		params.x = 0;
 		params.y = -1000;
 		params.gravity = Gravity.BOTTOM;
-		mAlarmDialog.onWindowAttributesChanged(params);
-		mAlarmDialog.setCanceledOnTouchOutside(true);
-		mAlarmDialog.show();
+		shareDialog.onWindowAttributesChanged(params);
+		shareDialog.setCanceledOnTouchOutside(true);
+		shareDialog.show();
 	}
 	
 	// Falls back to the given path when it has no extension

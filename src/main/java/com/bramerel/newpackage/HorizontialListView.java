@@ -170,12 +170,12 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 	// add some views
 	private void fillViews(int dx) {
 		// With no children, both edges start at 0.
-		View firstChild = getChildAt(getChildCount() - 1);
-		int rightEdge = firstChild != null ? firstChild.getRight() : 0;
+		View lastChild = getChildAt(getChildCount() - 1);
+		int rightEdge = lastChild != null ? lastChild.getRight() : 0;
 		fillRight(rightEdge, dx);
 
-		View secondChild = getChildAt(0);
-		int leftEdge = secondChild != null ? secondChild.getLeft() : 0;
+		View firstChild = getChildAt(0);
+		int leftEdge = firstChild != null ? firstChild.getLeft() : 0;
 		fillLeft(leftEdge, dx);
 	}
 

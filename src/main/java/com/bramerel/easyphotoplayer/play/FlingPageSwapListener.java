@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 /** This listener is fired once the page flip animation is complete. */
 class FlingPageSwapListener implements Animation.AnimationListener {
 
-	final FlingGallery2 flPhotoContent;
+	final FlingGallery2 gallery;
 
 	FlingPageSwapListener(
 			FlingGallery2 gallery
 	) {
-		this.flPhotoContent = gallery;
+		this.gallery = gallery;
 	}
 
 	@Override
@@ -32,10 +32,10 @@ class FlingPageSwapListener implements Animation.AnimationListener {
 	) {
 		// The old page is emptied first. Then the new page is snapped to scroll 0 before its
 		// layout animation starts, so the animation plays from rest.
-		PageSlot pageSlot0 = flPhotoContent.pages[flPhotoContent.lastIndex];
-		pageSlot0.content.removeAllViews();
-		PageSlot pageSlot1 = flPhotoContent.pages[flPhotoContent.pendingIndex];
-		pageSlot1.content.scrollTo(0, 0);
-		pageSlot1.content.startLayoutAnimation();
+		PageSlot oldPage = gallery.pages[gallery.lastIndex];
+		oldPage.content.removeAllViews();
+		PageSlot newPage = gallery.pages[gallery.pendingIndex];
+		newPage.content.scrollTo(0, 0);
+		newPage.content.startLayoutAnimation();
 	}
 }

@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 /** This listener is fired once the page-turn scroll animation completes */
 class FlingScrollEndListener implements Animation.AnimationListener {
 
-	final FlingGallery2 imageContent;
+	final FlingGallery2 gallery;
 
 	FlingScrollEndListener(
 			FlingGallery2 gallery
 	) {
-		this.imageContent = gallery;
+		this.gallery = gallery;
 	}
 
 	@Override
@@ -31,9 +31,9 @@ class FlingScrollEndListener implements Animation.AnimationListener {
 	) {
 
 		// shift the previous page's content by one page width, without any animation
-		PageSlot pageSlot = imageContent.pages[imageContent.lastIndex];
+		PageSlot pageSlot = gallery.pages[gallery.lastIndex];
 		// A negative x scroll draws the content to the right. For example, with width 480 the old
 		// page moves 480 pixels right, out of view.
-		pageSlot.content.scrollTo(-imageContent.width, 0);
+		pageSlot.content.scrollTo(-gallery.width, 0);
 	}
 }

@@ -27,14 +27,14 @@ class PageLoaderThread extends Thread {
 			msg.obj = pageSlot.pendingView;
 			pageSlot.handler.sendMessage(msg);
 		}
-		if ( pageSlot.imageContent.adapter != null ) {
+		if ( pageSlot.gallery.adapter != null ) {
 			// Positions before getFirstPosition or after getLastPosition show the empty root frame
 			// instead of an adapter view.
-			if ( position < pageSlot.imageContent.getFirstPosition() || position > pageSlot.imageContent.getLastPosition() ) {
+			if ( position < pageSlot.gallery.getFirstPosition() || position > pageSlot.gallery.getLastPosition() ) {
 				pageSlot.pendingView = pageSlot.root;
 			}
 			else {
-				pageSlot.pendingView = pageSlot.imageContent.adapter.getView(position, pageSlot.pendingView, pageSlot.content);
+				pageSlot.pendingView = pageSlot.gallery.adapter.getView(position, pageSlot.pendingView, pageSlot.content);
 			}
 		}
 		if ( pageSlot.pendingView != null ) {

@@ -11,7 +11,7 @@ class PageSlot {
 
 	private FrameLayout container;
 
-	final FlingGallery2 imageContent;
+	final FlingGallery2 gallery;
 
 	// the index of this page within the gallery
 	private int position;
@@ -31,15 +31,15 @@ class PageSlot {
 	public PageSlot(
 			FlingGallery2 flingGallery,
 			int ind,
-			FrameLayout container0
+			FrameLayout container
 	) {
-		this.imageContent = flingGallery;
+		this.gallery = flingGallery;
 		root = null;
 		content = null;
 		pendingView = null;
 		handler = new PageSlotHandler(this);
 		this.position = ind;
-		this.container = container0;
+		this.container = container;
 
 		// initialize layouts at full screen size, and add the content layout to the container
 		root = new FrameLayout(flingGallery.context);
@@ -49,7 +49,7 @@ class PageSlot {
 		content.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		content.setGravity(Gravity.CENTER_VERTICAL);
 
-		container0.addView(content);
+		container.addView(content);
 	}
 
 	public void focusContent(
@@ -64,10 +64,10 @@ class PageSlot {
 		// The touch overlay for the current mode is shown while loading. PageSlotHandler hides it
 		// again with message 2.
 		if ( PlayFlingActivity.currentMode.equals("main") ) {
-			imageContent.activity.setMainCanTouch(View.VISIBLE);
+			gallery.activity.setMainCanTouch(View.VISIBLE);
 		}
 		else {
-			imageContent.activity.setSecondCanTouch(View.VISIBLE);
+			gallery.activity.setSecondCanTouch(View.VISIBLE);
 		}
 		PageLoaderThread loaderThread = new PageLoaderThread(this, pos);
 		loaderThread.start();
@@ -76,12 +76,12 @@ class PageSlot {
 	// adjust the scroll for the current offset + the new page
 	public void scrollContent(
 			int newPos,
-			int val1,
-			int direction
+			int scrollY,
+			int currentIndex
 	) {
-		// The x scroll is this slot's offset from computeOffset plus newPos. val1 is used unchanged
-		// as the y scroll.
-		int xx = imageContent.computeOffset(position, direction) + newPos;
-		this.content.scrollTo(xx, val1);
+		// The x scroll is this slot's offset from computeOffset plus newPos. scrollY is used
+		// unchanged as the y scroll.
+		int scrollX = gallery.computeOffset(position, currentIndex) + newPos;
+		this.content.scrollTo(scrollX, scrollY);
 	}
 }

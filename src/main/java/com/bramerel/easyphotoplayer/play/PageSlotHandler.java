@@ -33,10 +33,10 @@ class PageSlotHandler extends Handler {
 				break;
 			case 2:
 				if ( PlayFlingActivity.currentMode.equals("main") ) {
-					pageSlot.imageContent.activity.setMainCanTouch(View.GONE);
+					pageSlot.gallery.activity.setMainCanTouch(View.GONE);
 				}
 				else {
-					pageSlot.imageContent.activity.setSecondCanTouch(View.GONE);
+					pageSlot.gallery.activity.setSecondCanTouch(View.GONE);
 				}
 				break;
 		}

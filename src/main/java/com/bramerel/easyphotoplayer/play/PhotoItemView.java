@@ -53,7 +53,7 @@ class PhotoItemView extends LinearLayout
 					imageTask.position = position;
 					imageTask.path = this.activity.imagePaths.get(position);
 					imageTask.target = loadTaskEx;
-					activity.musicManager.enqueue(imageTask);	
+					activity.imageLoader.enqueue(imageTask);	
 				}
 				iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			this.addView(iv,new LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));

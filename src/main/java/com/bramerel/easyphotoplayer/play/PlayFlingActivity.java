@@ -71,7 +71,7 @@ public class PlayFlingActivity extends Activity{
 	private View mainView = null;
 	private View secondView = null;
 	ServiceConnection serviceConnection;
-	public ImageLoader musicManager;
+	public ImageLoader imageLoader;
 	
 	private Activity activityRef = null;
 
@@ -226,7 +226,7 @@ public class PlayFlingActivity extends Activity{
 		
 		
 		
-		this.musicManager.clearQueue();
+		this.imageLoader.clearQueue();
 		ImageRequests.ImageRequestQueue.clear();  
 		galleryIndex = this.secondGallery.getCurrentPosition();
 		loadSettings();
@@ -248,7 +248,7 @@ public class PlayFlingActivity extends Activity{
 		this.mainTimerThread.interrupt();		
 		
 		
-		this.musicManager.clearQueue();
+		this.imageLoader.clearQueue();
 		ImageRequests.ImageRequestQueue.clear();  
 		
 		galleryIndex = this.mainGallery.getCurrentPosition();
@@ -339,8 +339,8 @@ public class PlayFlingActivity extends Activity{
         
         // The loader must be started before the adapter is built, because each PhotoItemView
         // enqueues into it.
-        musicManager = ImageLoader.getInstance(this);
-	    musicManager.start(this);
+        imageLoader = ImageLoader.getInstance(this);
+	    imageLoader.start(this);
         setContentView(mainView);
      
         

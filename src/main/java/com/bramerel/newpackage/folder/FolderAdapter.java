@@ -46,7 +46,7 @@ public class FolderAdapter extends BaseAdapter{
 	 * Added to every index computed from a row position, so a row starts at position*4 plus this
 	 * value.
 	 */
-	private int columns=0;
+	private int offset=0;
 	
 	/**
 	 * One listener is shared by all cells. It tells cells apart only by the FolderInfo tagged on
@@ -56,20 +56,20 @@ public class FolderAdapter extends BaseAdapter{
 	private View.OnLongClickListener longClickListener=new ItemLongClickListener(this);
 		
 	public FolderAdapter(Context context, List<String> paths,List<FolderInfo> folders,
-			int width, int height, int theFileCount)
+			int width, int height, int theOffset)
 	{		
 		this.context=context;
 		this.paths=paths;
 		this.folders = folders;
 		itemWidth=width;
 		itemHeight=height;
-		columns=theFileCount;
+		offset=theOffset;
 		inflater=LayoutInflater.from(context);
 		// Ceiling division by four. With 10 paths there are 2 full rows and one partial row, so
 		// count becomes 3.
-		int inti=(this.paths.size()-columns)/4;
+		int inti=(this.paths.size()-offset)/4;
 		
-		if ((this.paths.size()-columns)%4>0) {
+		if ((this.paths.size()-offset)%4>0) {
 			inti++;
 			count=inti;
 		}
@@ -84,8 +84,8 @@ public class FolderAdapter extends BaseAdapter{
 	public synchronized void updateData(List<String> paths,List<FolderInfo> folders) 
 	{	
 		this.paths=paths;
-		int inti=(this.paths.size()-columns)/4;
-		if ((this.paths.size()-columns)%4>0) {
+		int inti=(this.paths.size()-offset)/4;
+		if ((this.paths.size()-offset)%4>0) {
 			inti++;
 			count=inti;
 		}
@@ -116,14 +116,14 @@ public class FolderAdapter extends BaseAdapter{
 		// A row whose first index lies past the end of paths yields null instead of a view. For
 		// example, with 5 paths and offset 0, row 1 starts at index 4 and is built, while row 2
 		// would start at 8.
-		if (thePosition*4+columns>paths.size()-1) {
+		if (thePosition*4+offset>paths.size()-1) {
 			return null;
 		}
 		LinearLayout layout;
 		ViewHolder holderi = null;
 		String path;
 		ItemTag itemtag;
-		int col=thePosition*4+columns;
+		int col=thePosition*4+offset;
 		
 		// Holds the position most recently passed to getView.
 		currentRow=thePosition;
@@ -187,7 +187,7 @@ public class FolderAdapter extends BaseAdapter{
 		// A fresh holder is built on each call because the convert view is never reused.
 		theConvertView.setTag(holderi);
 		
-		LoadTask imageLoader=null;
+		LoadTask loadTask=null;
     	
     	// for first folder item
     	path=paths.get(col);
@@ -215,13 +215,13 @@ public class FolderAdapter extends BaseAdapter{
     	}
 		// The same LoadTask is wrapped in the placeholder drawable and queued through an
 		// ImageTask, tying the queued work to this ImageView.
-		imageLoader=new LoadTask(context,col,null,path,holderi.image0);
-		AsyncLoadDrawable asyncLoadDrawablei=new AsyncLoadDrawable(imageLoader);
+		loadTask=new LoadTask(context,col,null,path,holderi.image0);
+		AsyncLoadDrawable asyncLoadDrawablei=new AsyncLoadDrawable(loadTask);
 		holderi.image0.setImageDrawable(asyncLoadDrawablei);
 		ImageTask imgtask=new ImageTask();
 		imgtask.position=col;
 		imgtask.path=path;
-		imgtask.target=imageLoader;
+		imgtask.target=loadTask;
 		((PhotoPlayerMain)context).loadQueue.enqueue(imgtask);
 		
 		holderi.title0.setText("");
@@ -278,13 +278,13 @@ public class FolderAdapter extends BaseAdapter{
 	    	{
 	    		holderi.gridItem1.setBackgroundResource(R.drawable.border);
 	    	}
-			imageLoader=new LoadTask(context,col,null,path,holderi.image1);
-			AsyncLoadDrawable asyncLoadDrawablei1=new AsyncLoadDrawable(imageLoader);
+			loadTask=new LoadTask(context,col,null,path,holderi.image1);
+			AsyncLoadDrawable asyncLoadDrawablei1=new AsyncLoadDrawable(loadTask);
 			holderi.image1.setImageDrawable(asyncLoadDrawablei1);
 			ImageTask imgtask1=new ImageTask();
 			imgtask1.position=col;
 			imgtask1.path=path;
-			imgtask1.target=imageLoader;
+			imgtask1.target=loadTask;
 			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask1);
 			
 			holderi.title1.setText("");
@@ -335,13 +335,13 @@ public class FolderAdapter extends BaseAdapter{
 	    	{
 	    		holderi.gridItem2.setBackgroundResource(R.drawable.border);
 	    	}
-			imageLoader=new LoadTask(context,col,null,path,holderi.image2);
-			AsyncLoadDrawable asyncLoadDrawablei2=new AsyncLoadDrawable(imageLoader);
+			loadTask=new LoadTask(context,col,null,path,holderi.image2);
+			AsyncLoadDrawable asyncLoadDrawablei2=new AsyncLoadDrawable(loadTask);
 			holderi.image2.setImageDrawable(asyncLoadDrawablei2);
 			ImageTask imgtask2=new ImageTask();
 			imgtask2.position=col;
 			imgtask2.path=path;
-			imgtask2.target=imageLoader;
+			imgtask2.target=loadTask;
 			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask2);
 			holderi.title2.setText("");
 			
@@ -390,13 +390,13 @@ public class FolderAdapter extends BaseAdapter{
 	    	{
 	    		holderi.gridItem3.setBackgroundResource(R.drawable.border);
 	    	}
-			imageLoader=new LoadTask(context,col,null,path,holderi.image3);
-			AsyncLoadDrawable asyncLoadDrawablei3=new AsyncLoadDrawable(imageLoader);
+			loadTask=new LoadTask(context,col,null,path,holderi.image3);
+			AsyncLoadDrawable asyncLoadDrawablei3=new AsyncLoadDrawable(loadTask);
 			holderi.image3.setImageDrawable(asyncLoadDrawablei3);
 			ImageTask imgtask3=new ImageTask();
 			imgtask3.position=col;
 			imgtask3.path=path;
-			imgtask3.target=imageLoader;
+			imgtask3.target=loadTask;
 			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask3);
 			holderi.title3.setText("");
 			
