@@ -115,17 +115,17 @@ class ShareHandler implements ShareChannelListener {
 			shareApi.a((Activity) context, params, new ShareListener(new MediaUtils()));
 			break;
 		case FX_KJ:
-			final Bundle params_2 = new Bundle();
-			params_2.putInt("req_type", 1);
-			params_2.putString("title",
+			final Bundle qzoneParams = new Bundle();
+			qzoneParams.putInt("req_type", 1);
+			qzoneParams.putString("title",
 					"联播音乐和照片");
-			params_2.putString("summary",
+			qzoneParams.putString("summary",
 					"秀出动感，秀出精彩！");
-			params_2.putString("targetUrl", url);
+			qzoneParams.putString("targetUrl", url);
 			ArrayList<String> imgs = new ArrayList<String>();
 			imgs.add("http://pp.myapp.com/ma_pic2/0/shot_11043890_1_1449317475/550");
-			params_2.putStringArrayList("imageUrl", imgs);
-			shareApi.b((Activity) context, params_2, new ShareListener(new MediaUtils()));
+			qzoneParams.putStringArrayList("imageUrl", imgs);
+			shareApi.b((Activity) context, qzoneParams, new ShareListener(new MediaUtils()));
 			break;
 		default:
 			break;

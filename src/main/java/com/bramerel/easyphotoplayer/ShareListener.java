@@ -25,9 +25,9 @@ class ShareListener implements b_2 {
 	}
 
 	@Override
-	public void a(d arg0) {
-		ToastUtils.showToast(MediaUtils.appContext, "onError:" + "code:" + arg0.a
-				+ ", msg:" + arg0.b + ", detail:" + arg0.c,
+	public void a(d error) {
+		ToastUtils.showToast(MediaUtils.appContext, "onError:" + "code:" + error.a
+				+ ", msg:" + error.b + ", detail:" + error.c,
 				Toast.LENGTH_SHORT);
 
 	}

@@ -609,26 +609,26 @@ public class FlingGallery2 extends FrameLayout {
 					break;
 				case 6:
 					long millis = System.currentTimeMillis();
-					Animation outAnimationp7;
-					Animation inAnimationp7;
+					Animation outAnimation6;
+					Animation inAnimation6;
 					if (new Random(millis).nextInt(2) == 0) {
-						outAnimationp7 = AnimationUtils.loadAnimation(context,
+						outAnimation6 = AnimationUtils.loadAnimation(context,
 								R.anim.spread_left_right_out_2);
-						inAnimationp7 = AnimationUtils.loadAnimation(context,
+						inAnimation6 = AnimationUtils.loadAnimation(context,
 								R.anim.spread_left_right_in_2);
 					} else {
-						outAnimationp7 = AnimationUtils.loadAnimation(context,
+						outAnimation6 = AnimationUtils.loadAnimation(context,
 								R.anim.spread_up_down_out_2);
-						inAnimationp7 = AnimationUtils.loadAnimation(context,
+						inAnimation6 = AnimationUtils.loadAnimation(context,
 								R.anim.spread_up_down_in_2);
 					}
-					outAnimationp7
+					outAnimation6
 							.setDuration((long) (activity.slideInterval * 0.33));
-					outAnimationp7.setAnimationListener(spreadListener);
-					inAnimationp7
+					outAnimation6.setAnimationListener(spreadListener);
+					inAnimation6
 							.setDuration((long) (activity.slideInterval * 0.65));
-					pages[currentIndex].content.setAnimation(outAnimationp7);
-					pages[pendingIndex].content.setAnimation(inAnimationp7);
+					pages[currentIndex].content.setAnimation(outAnimation6);
+					pages[pendingIndex].content.setAnimation(inAnimation6);
 					lastIndex = currentIndex;
 					// The local pendingIndex hides this field, and only this effect copies it out,
 					// so spreadListener can find the incoming slot after this method returns. The

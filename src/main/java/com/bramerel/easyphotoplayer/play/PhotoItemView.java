@@ -19,7 +19,7 @@ class PhotoItemView extends LinearLayout
 		public PhotoItemView(PlayFlingActivity activity, Context context,int position) {
 			super(context);
 			this.activity = activity;
-			LoadTask loadTaskEx = null;
+			LoadTask loadTask = null;
 			this.setOrientation(LinearLayout.VERTICAL);
 			this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 			ImageView iv = new ImageView(context);
@@ -41,18 +41,18 @@ class PhotoItemView extends LinearLayout
 				}
 				else 
 				{
-					if (loadTaskEx == null)                     
+					if (loadTask == null)                     
 					{
-						loadTaskEx = new LoadTask(this.activity,position,null,this.activity.imagePaths.get(position),iv);
+						loadTask = new LoadTask(this.activity,position,null,this.activity.imagePaths.get(position),iv);
 					}
 					// The placeholder holds the LoadTask that displayLoadedImage compares against
 					// before applying a result.
-					AsyncLoadDrawable asyncDrawable = new AsyncLoadDrawable(loadTaskEx);                      
+					AsyncLoadDrawable asyncDrawable = new AsyncLoadDrawable(loadTask);                      
 					iv.setImageDrawable(asyncDrawable);
 					ImageTask imageTask = new ImageTask();
 					imageTask.position = position;
 					imageTask.path = this.activity.imagePaths.get(position);
-					imageTask.target = loadTaskEx;
+					imageTask.target = loadTask;
 					activity.imageLoader.enqueue(imageTask);	
 				}
 				iv.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -106,16 +106,16 @@ public class PlayFlingActivity extends Activity{
 	 * Applies the bitmap only while the ImageView is still tied to the same LoadTask. A late
 	 * result for a view now showing another photo is dropped.
 	 */
-	public static void displayLoadedImage(ImageLoadResult displayResultEx) {
+	public static void displayLoadedImage(ImageLoadResult result) {
 
-		WeakReference<ImageView> imageViewRef = displayResultEx.imageViewRef;
-		LoadTask loadTaskEx = displayResultEx.loadTask;
+		WeakReference<ImageView> imageViewRef = result.imageViewRef;
+		LoadTask loadTask = result.loadTask;
 		if (imageViewRef != null) {
 			ImageView imageView = imageViewRef.get();
 			LoadTask bitmapLoadTaskRef = LoadTaskLookup
 					.getLoadTask(imageView);
-			if (loadTaskEx == bitmapLoadTaskRef) {
-				imageView.setImageBitmap(displayResultEx.bitmap);
+			if (loadTask == bitmapLoadTaskRef) {
+				imageView.setImageBitmap(result.bitmap);
 				imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			}
 		}

@@ -22,8 +22,8 @@ class PlayFlingHandler extends Handler {
 		switch (message.what) {
 			// Message 0 carries an ImageLoadResult from ImageLoadThread.
 			case 0:
-				ImageLoadResult ilResult = (ImageLoadResult) message.obj;
-				activity.displayLoadedImage(ilResult);
+				ImageLoadResult result = (ImageLoadResult) message.obj;
+				activity.displayLoadedImage(result);
 				break;
 			case 1:
 				// Message 1 advances the gallery only while isActive is set. A single tap toggles

@@ -120,10 +120,10 @@ public class Setting extends PreferenceActivity implements
 
 		// After the settings screen ends, the main screen is started again with the extra
 		// "backstart" set to "ok".
-		Intent it1 = new Intent(Setting.this,
+		Intent intent = new Intent(Setting.this,
 				PhotoPlayerMain.class);
-		it1.putExtra("backstart", "ok");
-		startActivity(it1);
+		intent.putExtra("backstart", "ok");
+		startActivity(intent);
 	}
 
 	@Override

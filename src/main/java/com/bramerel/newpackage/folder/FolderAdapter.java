@@ -67,14 +67,14 @@ public class FolderAdapter extends BaseAdapter{
 		inflater=LayoutInflater.from(context);
 		// Ceiling division by four. With 10 paths there are 2 full rows and one partial row, so
 		// count becomes 3.
-		int inti=(this.paths.size()-offset)/4;
+		int rows=(this.paths.size()-offset)/4;
 		
 		if ((this.paths.size()-offset)%4>0) {
-			inti++;
-			count=inti;
+			rows++;
+			count=rows;
 		}
 		else {
-			count=inti;
+			count=rows;
 		}
 	}
 	/**
@@ -84,13 +84,13 @@ public class FolderAdapter extends BaseAdapter{
 	public synchronized void updateData(List<String> paths,List<FolderInfo> folders) 
 	{	
 		this.paths=paths;
-		int inti=(this.paths.size()-offset)/4;
+		int rows=(this.paths.size()-offset)/4;
 		if ((this.paths.size()-offset)%4>0) {
-			inti++;
-			count=inti;
+			rows++;
+			count=rows;
 		}
 		else {
-			count=inti;
+			count=rows;
 		}
 		this.folders = folders;
 	}
@@ -120,7 +120,7 @@ public class FolderAdapter extends BaseAdapter{
 			return null;
 		}
 		LinearLayout layout;
-		ViewHolder holderi = null;
+		ViewHolder holder = null;
 		String path;
 		ItemTag itemtag;
 		int col=thePosition*4+offset;
@@ -128,7 +128,7 @@ public class FolderAdapter extends BaseAdapter{
 		// Holds the position most recently passed to getView.
 		currentRow=thePosition;
 		// a new row view is inflated on every call
-		holderi=new ViewHolder();
+		holder=new ViewHolder();
 		// The row layout is chosen by the trailing characters of photoWallStyle, which must not be
 		// null. A style ending in 5, or in 0 but not 10, falls to the default listitem.
 		if(PhotoPlayerMain.photoWallStyle.endsWith("1")){
@@ -156,36 +156,36 @@ public class FolderAdapter extends BaseAdapter{
 		
 		// Every listitem layout must provide these ids with these view types, or the casts and
 		// calls below throw.
-		holderi.gridItem0=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_0);
-		holderi.gridItem0.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
-		holderi.gridItem0.setPadding(2, 2, 2, 2);
+		holder.gridItem0=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_0);
+		holder.gridItem0.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+		holder.gridItem0.setPadding(2, 2, 2, 2);
 		
-        holderi.gridItem1=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_1);
-        holderi.gridItem1.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
-        holderi.gridItem1.setPadding(2, 2, 2, 2);
+        holder.gridItem1=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_1);
+        holder.gridItem1.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+        holder.gridItem1.setPadding(2, 2, 2, 2);
         
-        holderi.gridItem2=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_2);
-        holderi.gridItem2.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
-        holderi.gridItem2.setPadding(2, 2, 2, 2);
+        holder.gridItem2=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_2);
+        holder.gridItem2.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+        holder.gridItem2.setPadding(2, 2, 2, 2);
         
-        holderi.gridItem3=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_3);
-        holderi.gridItem3.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
-        holderi.gridItem3.setPadding(2, 2, 2, 2);
+        holder.gridItem3=(RelativeLayout)theConvertView.findViewById(R.id.grid_item_3);
+        holder.gridItem3.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
+        holder.gridItem3.setPadding(2, 2, 2, 2);
 	
-        holderi.image0=(ImageView)theConvertView.findViewById(R.id.image0);        
-		holderi.title0=(TextView)theConvertView.findViewById(R.id.title0);
+        holder.image0=(ImageView)theConvertView.findViewById(R.id.image0);        
+		holder.title0=(TextView)theConvertView.findViewById(R.id.title0);
 		
-		holderi.image1=(ImageView)theConvertView.findViewById(R.id.image1);        
-		holderi.title1=(TextView)theConvertView.findViewById(R.id.title1);
+		holder.image1=(ImageView)theConvertView.findViewById(R.id.image1);        
+		holder.title1=(TextView)theConvertView.findViewById(R.id.title1);
             
-        holderi.image2=(ImageView)theConvertView.findViewById(R.id.image2);        
-		holderi.title2=(TextView)theConvertView.findViewById(R.id.title2);
+        holder.image2=(ImageView)theConvertView.findViewById(R.id.image2);        
+		holder.title2=(TextView)theConvertView.findViewById(R.id.title2);
 				
-        holderi.image3=(ImageView)theConvertView.findViewById(R.id.image3);        
-		holderi.title3=(TextView)theConvertView.findViewById(R.id.title3);			
+        holder.image3=(ImageView)theConvertView.findViewById(R.id.image3);        
+		holder.title3=(TextView)theConvertView.findViewById(R.id.title3);			
 		
 		// A fresh holder is built on each call because the convert view is never reused.
-		theConvertView.setTag(holderi);
+		theConvertView.setTag(holder);
 		
 		LoadTask loadTask=null;
     	
@@ -198,54 +198,54 @@ public class FolderAdapter extends BaseAdapter{
     	itemtag.position=col;
     	// The ItemTag records the path and its absolute index. The click listeners read tag_second
     	// instead.
-    	holderi.gridItem0.setTag(R.id.tagg2, itemtag);
+    	holder.gridItem0.setTag(R.id.tagg2, itemtag);
     	
-    	holderi.gridItem0.setOnClickListener(clickListener);
+    	holder.gridItem0.setOnClickListener(clickListener);
 		
-		holderi.gridItem0.setOnLongClickListener(longClickListener);
+		holder.gridItem0.setOnLongClickListener(longClickListener);
     	        	
     	// context must be a PhotoPlayerMain. Cells whose path is selected get the border drawable.
     	if (!((PhotoPlayerMain)context).selectedPaths.contains(itemtag.path))
     	{
-    		holderi.gridItem0.setBackgroundResource(android.R.color.transparent);
+    		holder.gridItem0.setBackgroundResource(android.R.color.transparent);
     	}
     	else
     	{
-    		holderi.gridItem0.setBackgroundResource(R.drawable.border);
+    		holder.gridItem0.setBackgroundResource(R.drawable.border);
     	}
 		// The same LoadTask is wrapped in the placeholder drawable and queued through an
 		// ImageTask, tying the queued work to this ImageView.
-		loadTask=new LoadTask(context,col,null,path,holderi.image0);
-		AsyncLoadDrawable asyncLoadDrawablei=new AsyncLoadDrawable(loadTask);
-		holderi.image0.setImageDrawable(asyncLoadDrawablei);
+		loadTask=new LoadTask(context,col,null,path,holder.image0);
+		AsyncLoadDrawable asyncLoadDrawable0=new AsyncLoadDrawable(loadTask);
+		holder.image0.setImageDrawable(asyncLoadDrawable0);
 		ImageTask imgtask=new ImageTask();
 		imgtask.position=col;
 		imgtask.path=path;
 		imgtask.target=loadTask;
 		((PhotoPlayerMain)context).loadQueue.enqueue(imgtask);
 		
-		holderi.title0.setText("");
+		holder.title0.setText("");
 		
 				// This LinearLayout is replaced at once by the inflated galleryfolder view.
 				layout = new LinearLayout(context);
 				layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
 				// folders is indexed by the same col as paths, so it must be at least as long as
 				// paths or this throws.
-				FolderInfo para = folders.get(col);
-				File f1=new File(para.path);
+				FolderInfo folder = folders.get(col);
+				File f1=new File(folder.path);
 				TextView theName = (TextView) layout.findViewById(R.id.name);
 				// Only the last path segment is shown as the folder name.
 				theName.setText(f1.getName());
 				TextView theCounter=(TextView)layout.findViewById(R.id.picturecount);
 			
-				theCounter.setText(para.imageCount+"");
+				theCounter.setText(folder.imageCount+"");
 				ViewGroup.LayoutParams lp1 = new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT);
-						holderi.gridItem0.addView(layout, lp1);
+						holder.gridItem0.addView(layout, lp1);
 						// Both click listeners read this FolderInfo back; a cell without it cannot
 						// open or be set as startup.
-						holderi.gridItem0.setTag(R.id.tag_second,para);
+						holder.gridItem0.setTag(R.id.tag_second,folder);
 
     	
     	// for second folder item
@@ -253,56 +253,56 @@ public class FolderAdapter extends BaseAdapter{
 		// Cells past the end of paths are blanked and lose their listeners, so the trailing empty
 		// cells of a partial row cannot be clicked.
 		if (col>=paths.size()) {
-			holderi.image1.setImageDrawable(null);        
-			holderi.title1.setText("");
+			holder.image1.setImageDrawable(null);        
+			holder.title1.setText("");
 			
-			holderi.gridItem1.setBackgroundResource(android.R.color.transparent);
-			holderi.gridItem1.setOnClickListener(null);		
-			holderi.gridItem1.setOnLongClickListener(null);
+			holder.gridItem1.setBackgroundResource(android.R.color.transparent);
+			holder.gridItem1.setOnClickListener(null);		
+			holder.gridItem1.setOnLongClickListener(null);
 		}
 		else {
 
 	    	path=paths.get(col);
 
-			holderi.gridItem1.setOnClickListener(clickListener);
-			holderi.gridItem1.setOnLongClickListener(longClickListener);
+			holder.gridItem1.setOnClickListener(clickListener);
+			holder.gridItem1.setOnLongClickListener(longClickListener);
 			itemtag=new ItemTag();
 			itemtag.path=path;
 			itemtag.position=col;
-			holderi.gridItem1.setTag(R.id.tagg2, itemtag);
+			holder.gridItem1.setTag(R.id.tagg2, itemtag);
 			if (!((PhotoPlayerMain)context).selectedPaths.contains(itemtag.path))
 	    	{
-				holderi.gridItem1.setBackgroundResource(android.R.color.transparent);
+				holder.gridItem1.setBackgroundResource(android.R.color.transparent);
 	    	}
 	    	else
 	    	{
-	    		holderi.gridItem1.setBackgroundResource(R.drawable.border);
+	    		holder.gridItem1.setBackgroundResource(R.drawable.border);
 	    	}
-			loadTask=new LoadTask(context,col,null,path,holderi.image1);
-			AsyncLoadDrawable asyncLoadDrawablei1=new AsyncLoadDrawable(loadTask);
-			holderi.image1.setImageDrawable(asyncLoadDrawablei1);
+			loadTask=new LoadTask(context,col,null,path,holder.image1);
+			AsyncLoadDrawable asyncLoadDrawable1=new AsyncLoadDrawable(loadTask);
+			holder.image1.setImageDrawable(asyncLoadDrawable1);
 			ImageTask imgtask1=new ImageTask();
 			imgtask1.position=col;
 			imgtask1.path=path;
 			imgtask1.target=loadTask;
 			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask1);
 			
-			holderi.title1.setText("");
+			holder.title1.setText("");
 		         	  
 				layout = new LinearLayout(context);
 				layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
-				para = folders.get(col);
-				f1=new File(para.path);
+				folder = folders.get(col);
+				f1=new File(folder.path);
 				theName = (TextView) layout.findViewById(R.id.name);
 				theName.setText(f1.getName());
 				theCounter=(TextView)layout.findViewById(R.id.picturecount);
 			
-				theCounter.setText(para.imageCount+"");
+				theCounter.setText(folder.imageCount+"");
 				lp1 = new ViewGroup.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT);
-						holderi.gridItem1.addView(layout, lp1);
-						holderi.gridItem1.setTag(R.id.tag_second,para);
+						holder.gridItem1.addView(layout, lp1);
+						holder.gridItem1.setTag(R.id.tag_second,folder);
 
 	          	
 		}
@@ -310,55 +310,55 @@ public class FolderAdapter extends BaseAdapter{
 		// for third folder item
 		col++;
 		if (col>=paths.size()) {
-			holderi.image2.setImageDrawable(null);        
-			holderi.title2.setText("");
+			holder.image2.setImageDrawable(null);        
+			holder.title2.setText("");
 			
-			holderi.gridItem2.setBackgroundResource(android.R.color.transparent);
-			holderi.gridItem2.setOnClickListener(null);		
-			holderi.gridItem2.setOnLongClickListener(null);
+			holder.gridItem2.setBackgroundResource(android.R.color.transparent);
+			holder.gridItem2.setOnClickListener(null);		
+			holder.gridItem2.setOnLongClickListener(null);
 		}
 		else {
 
 	    	path=paths.get(col);
 
-			holderi.gridItem2.setOnClickListener(clickListener);
-			holderi.gridItem2.setOnLongClickListener(longClickListener);
+			holder.gridItem2.setOnClickListener(clickListener);
+			holder.gridItem2.setOnLongClickListener(longClickListener);
 			itemtag=new ItemTag();
 			itemtag.path=path;
 			itemtag.position=col;
-			holderi.gridItem2.setTag(R.id.tagg2, itemtag);
+			holder.gridItem2.setTag(R.id.tagg2, itemtag);
 			if (!((PhotoPlayerMain)context).selectedPaths.contains(itemtag.path))
 	    	{
-				holderi.gridItem2.setBackgroundResource(android.R.color.transparent);
+				holder.gridItem2.setBackgroundResource(android.R.color.transparent);
 	    	}
 	    	else
 	    	{
-	    		holderi.gridItem2.setBackgroundResource(R.drawable.border);
+	    		holder.gridItem2.setBackgroundResource(R.drawable.border);
 	    	}
-			loadTask=new LoadTask(context,col,null,path,holderi.image2);
-			AsyncLoadDrawable asyncLoadDrawablei2=new AsyncLoadDrawable(loadTask);
-			holderi.image2.setImageDrawable(asyncLoadDrawablei2);
+			loadTask=new LoadTask(context,col,null,path,holder.image2);
+			AsyncLoadDrawable asyncLoadDrawable2=new AsyncLoadDrawable(loadTask);
+			holder.image2.setImageDrawable(asyncLoadDrawable2);
 			ImageTask imgtask2=new ImageTask();
 			imgtask2.position=col;
 			imgtask2.path=path;
 			imgtask2.target=loadTask;
 			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask2);
-			holderi.title2.setText("");
+			holder.title2.setText("");
 			
 					layout = new LinearLayout(context);
 					layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
-					para = folders.get(col);
-					f1=new File(para.path);
+					folder = folders.get(col);
+					f1=new File(folder.path);
 					theName = (TextView) layout.findViewById(R.id.name);
 					theName.setText(f1.getName());
 					theCounter=(TextView)layout.findViewById(R.id.picturecount);
 				
-					theCounter.setText(para.imageCount+"");
+					theCounter.setText(folder.imageCount+"");
 					lp1 = new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.FILL_PARENT);
-							holderi.gridItem2.addView(layout, lp1);
-							holderi.gridItem2.setTag(R.id.tag_second,para);
+							holder.gridItem2.addView(layout, lp1);
+							holder.gridItem2.setTag(R.id.tag_second,folder);
 
 
 		}
@@ -366,54 +366,54 @@ public class FolderAdapter extends BaseAdapter{
 		// for fourth folder item
 		col++;
 		if (col>=paths.size()) {			     
-			holderi.image3.setImageDrawable(null);        
-			holderi.title3.setText("");
+			holder.image3.setImageDrawable(null);        
+			holder.title3.setText("");
 			
-			holderi.gridItem3.setBackgroundResource(android.R.color.transparent);
-			holderi.gridItem3.setOnClickListener(null);		
-			holderi.gridItem3.setOnLongClickListener(null);
+			holder.gridItem3.setBackgroundResource(android.R.color.transparent);
+			holder.gridItem3.setOnClickListener(null);		
+			holder.gridItem3.setOnLongClickListener(null);
 		}
 		else {
 	    	path=paths.get(col);
 
-			holderi.gridItem3.setOnClickListener(clickListener);
-			holderi.gridItem3.setOnLongClickListener(longClickListener);
+			holder.gridItem3.setOnClickListener(clickListener);
+			holder.gridItem3.setOnLongClickListener(longClickListener);
 			itemtag=new ItemTag();
 			itemtag.path=path;
 			itemtag.position=col;
-			holderi.gridItem3.setTag(R.id.tagg2, itemtag);
+			holder.gridItem3.setTag(R.id.tagg2, itemtag);
 			if (!((PhotoPlayerMain)context).selectedPaths.contains(itemtag.path))
 	    	{
-				holderi.gridItem3.setBackgroundResource(android.R.color.transparent);
+				holder.gridItem3.setBackgroundResource(android.R.color.transparent);
 	    	}
 	    	else
 	    	{
-	    		holderi.gridItem3.setBackgroundResource(R.drawable.border);
+	    		holder.gridItem3.setBackgroundResource(R.drawable.border);
 	    	}
-			loadTask=new LoadTask(context,col,null,path,holderi.image3);
-			AsyncLoadDrawable asyncLoadDrawablei3=new AsyncLoadDrawable(loadTask);
-			holderi.image3.setImageDrawable(asyncLoadDrawablei3);
+			loadTask=new LoadTask(context,col,null,path,holder.image3);
+			AsyncLoadDrawable asyncLoadDrawable3=new AsyncLoadDrawable(loadTask);
+			holder.image3.setImageDrawable(asyncLoadDrawable3);
 			ImageTask imgtask3=new ImageTask();
 			imgtask3.position=col;
 			imgtask3.path=path;
 			imgtask3.target=loadTask;
 			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask3);
-			holderi.title3.setText("");
+			holder.title3.setText("");
 			
 					layout = new LinearLayout(context);
 					layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
-					para = folders.get(col);
-					f1=new File(para.path);
+					folder = folders.get(col);
+					f1=new File(folder.path);
 					theName = (TextView) layout.findViewById(R.id.name);
 					theName.setText(f1.getName());
 					theCounter=(TextView)layout.findViewById(R.id.picturecount);
 				
-					theCounter.setText(para.imageCount+"");
+					theCounter.setText(folder.imageCount+"");
 					lp1 = new ViewGroup.LayoutParams(
 							ViewGroup.LayoutParams.FILL_PARENT,
 							ViewGroup.LayoutParams.FILL_PARENT);
-							holderi.gridItem3.addView(layout, lp1);
-							holderi.gridItem3.setTag(R.id.tag_second,para);
+							holder.gridItem3.addView(layout, lp1);
+							holder.gridItem3.setTag(R.id.tag_second,folder);
 
 		}
 		return theConvertView;

@@ -52,12 +52,12 @@ public class BitmapFileStore {
 	 * 
 	 * 转成图片
 	 */
-	public static String saveBitmap(Bitmap bitmap, String sampath) {
+	public static String saveBitmap(Bitmap bitmap, String path) {
 		if (bitmap == null) {
 			return null;
 		}
 		String targetPath = null;
-		String name = sampath.replace("/", "").replace(".", "");
+		String name = path.replace("/", "").replace(".", "");
 		targetPath = CACHE_DIR + "/" + name + ".png";
 		File f = new File(targetPath);
 		// An existing cache file is kept; the bitmap is not written again.
@@ -115,9 +115,9 @@ public class BitmapFileStore {
 	 * 
 	 * 检查是否已经缓存了
 	 */
-	public static boolean isCached(String sampath) {
+	public static boolean isCached(String path) {
 		String targetPath = null;
-		String name = sampath.replace("/", "").replace(".", "");
+		String name = path.replace("/", "").replace(".", "");
 		targetPath = CACHE_DIR + "/" + name + ".png";
 		File f = new File(targetPath);
 		return f.exists();
