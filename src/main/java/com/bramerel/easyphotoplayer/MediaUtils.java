@@ -136,8 +136,7 @@ public class MediaUtils {
 	public static Bitmap createVideoThumbnail(String path) {
 		// MICRO_KIND gives a small square thumbnail. The result is null when no frame can be
 		// extracted.
-		Bitmap bmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);
-		return bmap;			
+		return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MICRO_KIND);			
 	}
 	
     /**

@@ -140,8 +140,7 @@ public class ThumbnailLoader {
 			// block.
 			adjustActiveCount(1);
 
-ImageTask imgtask = item;
-			startDecodeTask(imgtask);
+			startDecodeTask(item);
 
 		} catch (InterruptedException ex) {
 		}

@@ -57,8 +57,7 @@ class ThumbnailProducer implements Runnable {
 				return;
 			}
 
-			int qcount = loader.queueCount;
-			ImageTask item = (ImageTask) loader.queue.pop();
+			ImageTask item = loader.queue.pop();
 			// The lock is released before waitThenDecode, which may sleep, so enqueue is not
 			// blocked meanwhile.
 			loader.lock.unlock();

@@ -1,7 +1,6 @@
 package com.bramerel.newpackage;
 
 import android.graphics.Bitmap;
-import android.widget.ImageView;
 
 import com.bramerel.easyphotoplayer.ImageTask;
 import com.bramerel.easyphotoplayer.MediaUtils;
@@ -57,8 +56,8 @@ class ThumbnailTask extends Thread {
 		} catch (Exception ex) {
 
 			// On any failure the holder is emptied and marked as not loaded.
-			item.target.setBitmap((Bitmap) null);
-			item.target.setImageView((ImageView) (null));
+			item.target.setBitmap(null);
+			item.target.setImageView(null);
 			item.target.setLoaded(false);
 		} finally {
 

@@ -20,7 +20,6 @@ import com.bramerel.photoplayer.utility.BitmapSplitter;
 import com.bramerel.photoplayer.utility.TileGrid;
 import com.bramerel.photoplayer.utility.TileInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -160,7 +159,6 @@ public class FlingGallery2 extends FrameLayout {
 							srcUrl, 4);
 				}
 			}
-			ArrayList<TileInfo> tiles = new ArrayList<TileInfo>(tileCount);
 			List<TileInfo> tileList = BitmapSplitter.splitIntoTiles(
 					originalBitmap, tileCount, tileCount);
 			// for each row, add a linear layout
@@ -293,7 +291,6 @@ public class FlingGallery2 extends FrameLayout {
 							srcUrl, 4);
 				}
 			}
-			ArrayList<TileInfo> tiles = new ArrayList<TileInfo>(tileCount);
 			List<TileInfo> tileList;
 			if (orientation == LinearLayout.HORIZONTAL) {
 				tileList = BitmapSplitter.splitEvenTiles(originalBitmap,
@@ -436,8 +433,6 @@ public class FlingGallery2 extends FrameLayout {
 	}
 
 	void performFling() {
-
-		int oldIndex = currentIndex;
 
 		int pendingIndex = getNextIndex(currentIndex);
 		// The adapter position moves forward before any animation starts, whatever the effect.
@@ -691,7 +686,7 @@ public class FlingGallery2 extends FrameLayout {
 							context, R.anim.scale_out);
 					outAnimation3.setAnimationListener(outListener);
 					// The outgoing scale runs for a fixed 100 ms, independent of slideInterval.
-					outAnimation3.setDuration((long) (100));
+					outAnimation3.setDuration(100);
 					Animation inAnimation3 = AnimationUtils.loadAnimation(
 							context, R.anim.scale);
 					inAnimation3

@@ -60,7 +60,6 @@ class ImageQueueWorker implements Runnable {
 			}
 
 			// take the most recently added task first
-			int ss = this.loader.pendingCount;
 			ImageTask imgTask = this.loader.tasks.pop();
 			this.loader.lock.unlock();
 			// Loading runs outside the lock, so enqueue is not blocked while it waits on

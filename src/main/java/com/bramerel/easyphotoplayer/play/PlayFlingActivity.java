@@ -186,7 +186,6 @@ public class PlayFlingActivity extends Activity{
 	private void loadPlaylistFromPrefs() {
 		SharedPreferences mSharedPreferences = 
 				this.getSharedPreferences("base64", Context.MODE_PRIVATE);		
-    	SharedPreferences.Editor mEditor = mSharedPreferences.edit();
     	int count = mSharedPreferences.getInt(AudioFormats.KEY_COUNT, 0);
 		String url = "";
 		musicPaths.clear();
@@ -231,7 +230,6 @@ public class PlayFlingActivity extends Activity{
 		galleryIndex = this.secondGallery.getCurrentPosition();
 		loadSettings();
 		setContentView(this.mainView);
-		this.mainGallery = new FlingGallery2(this);
 		this.mainGallery  = (FlingGallery2) findViewById(R.id.play_horizontalview);
 		
 		MainPhotoAdapter adapter = new MainPhotoAdapter(this,getApplicationContext(), android.R.layout.simple_list_item_1, imagePaths);
@@ -254,7 +252,6 @@ public class PlayFlingActivity extends Activity{
 		galleryIndex = this.mainGallery.getCurrentPosition();
 		loadSettings();
 		setContentView(this.secondView);
-		this.secondGallery = new FlingGallery2(this);
 		this.secondGallery  = (FlingGallery2) findViewById(R.id.play_horizontalview3);
 		SecondPhotoAdapter adapter = new SecondPhotoAdapter(this,getApplicationContext(), android.R.layout.simple_list_item_1, imagePaths);
 		this.secondGallery.setAdapter(adapter,this.galleryIndex);
@@ -333,8 +330,8 @@ public class PlayFlingActivity extends Activity{
         // layout.
         PlayFlingActivity.currentMode = "main";
         LayoutInflater inflater = this.getLayoutInflater();
-        this.mainView = (View)inflater.inflate(R.layout.play_view_main,null);
-        this.secondView = (View)inflater.inflate(R.layout.play_view_main3,null);
+        this.mainView = inflater.inflate(R.layout.play_view_main,null);
+        this.secondView = inflater.inflate(R.layout.play_view_main3,null);
 
         
         // The loader must be started before the adapter is built, because each PhotoItemView
@@ -354,9 +351,6 @@ public class PlayFlingActivity extends Activity{
         this.mainTimerThread = new Thread(new MainRefreshTimer(this) );
         this.mainTimerThread.start();
         
-        
-        Intent frontIntent = getIntent();
-        String fromMainString = frontIntent.getStringExtra("gori");
     }
     
     @Override

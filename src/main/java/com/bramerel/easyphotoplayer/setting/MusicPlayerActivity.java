@@ -114,8 +114,6 @@ public class MusicPlayerActivity extends Activity {
      * Runs on the scan thread, not the UI thread.
      */
     final void scanMusic() {
-        ArrayList<String> folders = new ArrayList<String>();
-
             ArrayList<String> audios=BitmapUtils.getAudioPaths(this);
         scanMusic(audios);
 

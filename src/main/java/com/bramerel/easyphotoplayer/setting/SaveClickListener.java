@@ -2,7 +2,6 @@ package com.bramerel.easyphotoplayer.setting;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Message;
 import android.view.View;
 
 import com.bramerel.easyphotoplayer.AudioFormats;
@@ -34,9 +33,6 @@ class SaveClickListener implements View.OnClickListener {
             SettingDatabase settingDatabase = SettingDatabase.getInstance(activity.getBaseContext());
             settingDatabase.putSetting("musicename", activity.currentPath);
             settingDatabase.putSetting("SELECTEDMENUBUTTON", String.valueOf(1));
-            Message message = new Message();
-            message.what = 0;
-            message.obj = activity.currentPath;
         }
       activity.finish();
     }

@@ -29,8 +29,7 @@ public class IconListPreference extends Preference {
 		setWidgetLayoutResource(R.layout.iconpeference);
 
 		Resources res = context.getResources();
-		Drawable defaultIcon = res.getDrawable(R.drawable.icon);
-		icon = defaultIcon;
+		icon = res.getDrawable(R.drawable.icon);
 	}
 
 	@Override

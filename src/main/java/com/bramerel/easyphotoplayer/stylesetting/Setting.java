@@ -9,7 +9,6 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
-import android.widget.RelativeLayout;
 
 import com.bramerel.easyphotoplayer.MediaUtils;
 import com.bramerel.easyphotoplayer.PhotoPlayerMain;
@@ -30,7 +29,6 @@ public class Setting extends PreferenceActivity implements
 
 	private void commitPrompt() {
 
-		boolean isPrompt = promptPreference.isChecked();
 		prefsEditor.commit();
 	}
 
@@ -51,21 +49,15 @@ public class Setting extends PreferenceActivity implements
 		// Each key looked up here must exist in R.layout.setting, or the next call on it throws.
 		shareScreen.setOnPreferenceClickListener(this);
 
-		IconListPreference portablewifihotspot = new IconListPreference(this,
-				null);
-		// The instance built just above is replaced by the inflated one. The key must be declared
-		// as an IconListPreference, or the cast fails.
-		portablewifihotspot = (IconListPreference) findPreference("portablewifihotspot");
+		// The key must be declared as an IconListPreference, or the cast fails.
+		IconListPreference portablewifihotspot = (IconListPreference) findPreference("portablewifihotspot");
 		portablewifihotspot.setIcon(R.drawable.portablewifihotspot_icon);
 
-		IconListPreference wifihotspot = new IconListPreference(this, null);
-		wifihotspot = (IconListPreference) findPreference("wifihotspot");
+		IconListPreference wifihotspot = (IconListPreference) findPreference("wifihotspot");
 		wifihotspot.setIcon(R.drawable.wifihotspot_icon);
 
-		IconListPreference roseleaf = new IconListPreference(this, null);
-		roseleaf = (IconListPreference) findPreference("roseleaf");
+		IconListPreference roseleaf = (IconListPreference) findPreference("roseleaf");
 		roseleaf.setIcon(R.drawable.roseleaf_icon);
-		 RelativeLayout pp = (RelativeLayout)findViewById(R.id.preferenceparent) ;
 	}
 
 	
@@ -96,8 +88,7 @@ public class Setting extends PreferenceActivity implements
 		if (preference == secondaryScreen) {
 
 		} else if (preference == shareScreen) {
-			String linkurl = shareLink;
-			MediaUtils.shareText(this, linkurl);
+			MediaUtils.shareText(this, shareLink);
 		}
 		return false;
 	}

@@ -226,8 +226,6 @@ public class FolderAdapter extends BaseAdapter{
 		
 		holder.title0.setText("");
 		
-				// This LinearLayout is replaced at once by the inflated galleryfolder view.
-				layout = new LinearLayout(context);
 				layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
 				// folders is indexed by the same col as paths, so it must be at least as long as
 				// paths or this throws.
@@ -289,7 +287,6 @@ public class FolderAdapter extends BaseAdapter{
 			
 			holder.title1.setText("");
 		         	  
-				layout = new LinearLayout(context);
 				layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
 				folder = folders.get(col);
 				f1=new File(folder.path);
@@ -345,7 +342,6 @@ public class FolderAdapter extends BaseAdapter{
 			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask2);
 			holder.title2.setText("");
 			
-					layout = new LinearLayout(context);
 					layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
 					folder = folders.get(col);
 					f1=new File(folder.path);
@@ -400,7 +396,6 @@ public class FolderAdapter extends BaseAdapter{
 			((PhotoPlayerMain)context).loadQueue.enqueue(imgtask3);
 			holder.title3.setText("");
 			
-					layout = new LinearLayout(context);
 					layout=(LinearLayout)inflater.inflate(R.layout.galleryfolder, null);
 					folder = folders.get(col);
 					f1=new File(folder.path);

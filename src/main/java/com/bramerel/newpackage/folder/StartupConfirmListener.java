@@ -6,7 +6,6 @@ import com.bramerel.easyphotoplayer.FolderInfo;
 import com.bramerel.easyphotoplayer.setting.SettingDatabase;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * On confirm, replaces every stored startup item with this folder's image paths. A folder with no
@@ -26,8 +25,6 @@ class StartupConfirmListener implements DialogInterface.OnClickListener {
 		SettingDatabase db = SettingDatabase.getInstance(parent.adapter.context);
 		// Clearing first keeps earlier startup entries from mixing with the new ones.
 		db.clearStartupItems();
-		List<String> filePaths = new ArrayList<String>();
-		 
 		ArrayList<String> imageSet = folder.imagePaths;
 		
 		for (int i = 0; i < imageSet.size(); i++) {

@@ -46,7 +46,7 @@ public class LoadTask {
 		Message msg = new Message();
 		msg.what = 0;
 		msg.obj = r;
-		((PhotoPlayerMain) (context)).handler.sendMessage(msg);
+		((PhotoPlayerMain) context).handler.sendMessage(msg);
 	}
 
 	public WeakReference<ImageView> getImageRef() {

@@ -96,7 +96,6 @@ public class YeeronFolderDeleteProgressBar extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		settings = SettingDatabase.getInstance(getApplicationContext());
-		getIntent();
 		for (FolderInfo item : MediaUtils.pendingTasks) {
 			totalCount = totalCount + item.filePaths.size();
 		}
