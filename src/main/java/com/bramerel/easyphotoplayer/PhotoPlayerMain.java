@@ -33,7 +33,7 @@ import java.util.List;
  * share dialog and the delete screen.
  */
 public class PhotoPlayerMain extends Activity {
-	static final String startupClip = "/mnt/sdcard/easyphotoplayer/.playclip" + File.separator + "water.mp3";
+	public static final String startupClip = "/mnt/sdcard/easyphotoplayer/.playclip" + File.separator + "water.mp3";
 
 	/** The wall style's value; FolderAdapter picks the row layout by its last digits. */
 	public static String photoWallStyle = "";

@@ -20,13 +20,13 @@ import android.widget.ImageView;
 import com.bramerel.easyphotoplayer.AudioFormats;
 import com.bramerel.easyphotoplayer.ImageLoadResult;
 import com.bramerel.easyphotoplayer.ImageRequests;
+import com.bramerel.easyphotoplayer.PhotoPlayerMain;
 import com.bramerel.easyphotoplayer.R;
 import com.bramerel.easyphotoplayer.setting.SettingDatabase;
 import com.bramerel.photoplayer.loader.LoadTask;
 import com.bramerel.photoplayer.loader.LoadTaskLookup;
 import com.wandoujia.ads.sdk.Ads;
 
-import java.io.File;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class PlayFlingActivity extends Activity{
 		if(systemClip.equals("systemclip"))
 		{			
 			animationEffect = 0;
-			musicPath = "/mnt/sdcard/easyphotoplayer/.playclip" + File.separator + "water.mp3";
+			musicPath = PhotoPlayerMain.startupClip;
 			musicPaths.clear();
 			musicPaths.add(musicPath);
 			slideInterval= 3000;
@@ -153,7 +153,7 @@ public class PlayFlingActivity extends Activity{
 		}
 		else
 		{
-			musicPath = "/mnt/sdcard/easyphotoplayer/.playclip" + File.separator + "water.mp3";
+			musicPath = PhotoPlayerMain.startupClip;
 		}
 		// Status 0 means music is switched off. musicPath gets a marker and the playlist is not
 		// read, so musicPaths keeps what it already held.
@@ -267,11 +267,11 @@ public class PlayFlingActivity extends Activity{
 		initAdsTask.execute();
 	}
 	/**
-	 * 8 is View.GONE. Touch is enabled only for that value.
+	 * Touch is enabled only for View.GONE.
 	 */
 	public void setMainCanTouch(int visible)
 	{
-		if ( 8 == visible)
+		if ( View.GONE == visible)
 		{
 			mainGallery.setCanTouch(true);
 		}
@@ -283,7 +283,7 @@ public class PlayFlingActivity extends Activity{
 	}
 	public void setSecondCanTouch(int visible)
 	{
-		if ( 8 == visible)
+		if ( View.GONE == visible)
 		{
 			this.secondGallery.setCanTouch(true);
 		}

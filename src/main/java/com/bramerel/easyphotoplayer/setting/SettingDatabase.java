@@ -17,11 +17,10 @@ import java.util.List;
         public class SettingDatabase {
 
             /**
-             * The name and version must match the values SettingDbHelper passes to
-             * SQLiteOpenHelper.
+             * The name and version SettingDbHelper passes to SQLiteOpenHelper.
              */
-            private static final String databaseName = "Photoplayer_database";
-            private static final int databaseVersion = 7;
+            static final String databaseName = "Photoplayer_database";
+            static final int databaseVersion = 7;
             private static final int maxValueLength = 50;
             private static SettingDatabase instance = null;
             private final String settingTable = "setting_table";

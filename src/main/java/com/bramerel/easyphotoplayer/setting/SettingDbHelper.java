@@ -5,14 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Creates both tables on first open. The name and version must match the constants in
- * SettingDatabase.
+ * Creates both tables on first open, under SettingDatabase's name and version.
  */
 class SettingDbHelper extends SQLiteOpenHelper {
 	final SettingDatabase owner;
 
 	public SettingDbHelper(SettingDatabase settingDatabase, Context context) {
-		super(context, "Photoplayer_database", null, 7);
+		super(context, SettingDatabase.databaseName, null, SettingDatabase.databaseVersion);
 		this.owner = settingDatabase;
 	}
 

@@ -43,7 +43,7 @@ public class Setting extends PreferenceActivity implements
 		prefs = getSharedPreferences("base64", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// 把参数读取出来
-		photoWallStylePref = (ListPreference) findPreference("photowallstyle");
+		photoWallStylePref = (ListPreference) findPreference(PrefKeys.photoWallStyle);
 		promptPreference = (CheckBoxPreference) findPreference("prompttext");
 		shareScreen = (PreferenceScreen) findPreference("settingshareapp");
 		// Each key looked up here must exist in R.layout.setting, or the next call on it throws.

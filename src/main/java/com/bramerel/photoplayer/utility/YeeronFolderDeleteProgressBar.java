@@ -100,7 +100,7 @@ public class YeeronFolderDeleteProgressBar extends ListActivity {
 			totalCount = totalCount + item.filePaths.size();
 		}
 		// For example, 250 files give 2, and fewer than 100 give 0.
-		unitSize = totalCount / 100;
+		unitSize = totalCount / progressMax;
 
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setTitle(getResources().getString(R.string.progress_delete));
