@@ -27,7 +27,7 @@ class DeleteChoiceListener implements DialogInterface.OnMultiChoiceClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		for (int i = 0; i < checked.length; i++) {
 			if (checked[i]) {
-				MediaUtils.pendingTasks.add(activity.folders.get(i));
+				MediaUtils.foldersToDelete.add(activity.folders.get(i));
 				activity.selectedPaths.add(activity.coverPaths.get(i));
 			}
 		}

@@ -31,8 +31,8 @@ public class MediaUtils {
 	public static int modeNormal = 0;
 	public static int modeRepeat = 1;
 
-	public static HashSet<FolderInfo> pendingTasks = new HashSet<>();
-	public static HashSet<FolderInfo> activeTasks = new HashSet<>();
+	public static HashSet<FolderInfo> foldersToDelete = new HashSet<>();
+	public static HashSet<FolderInfo> deletedFolders = new HashSet<>();
 
 	
 	/**

@@ -122,9 +122,9 @@ public class PhotoPlayerMain extends Activity {
 			musicPlayerOpened = false;
 			new EffectDialog(this).show();
 		}
-		// The delete screen leaves the folders it went through in activeTasks.
-		if (!MediaUtils.activeTasks.isEmpty()) {
-			for (FolderInfo deleted : MediaUtils.activeTasks) {
+		// The delete screen leaves the folders it went through in deletedFolders.
+		if (!MediaUtils.deletedFolders.isEmpty()) {
+			for (FolderInfo deleted : MediaUtils.deletedFolders) {
 				for (int i = folders.size() - 1; i >= 0; i--) {
 					FolderInfo folder = folders.get(i);
 					if (folder.path.equals(deleted.path)) {
@@ -141,7 +141,7 @@ public class PhotoPlayerMain extends Activity {
 					}
 				}
 			}
-			MediaUtils.activeTasks.clear();
+			MediaUtils.deletedFolders.clear();
 			selectedPaths.clear();
 			if (folderAdapter != null) {
 				folderAdapter.updateData(coverPaths, folders);

@@ -135,8 +135,8 @@ public class Host {
 		BitmapFileStore.CACHE_DIR = cacheDir.getPath();
 		PhotoPlayerMain.photoWallStyle = "";
 		PhotoPlayerMain.musicPlayerOpened = false;
-		MediaUtils.pendingTasks.clear();
-		MediaUtils.activeTasks.clear();
+		MediaUtils.foldersToDelete.clear();
+		MediaUtils.deletedFolders.clear();
 		com.bramerel.easyphotoplayer.play.PlayFlingActivity.isActive = true;
 		com.bramerel.easyphotoplayer.play.SoftBitmapCache.cache.clear();
 	}

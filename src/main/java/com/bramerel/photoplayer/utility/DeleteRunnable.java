@@ -16,7 +16,7 @@ class DeleteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		for (FolderInfo folderInfo : MediaUtils.pendingTasks) {
+		for (FolderInfo folderInfo : MediaUtils.foldersToDelete) {
 			activity.deleteFolderGroup(folderInfo);
 		}
 		activity.progressHandler.sendEmptyMessage(2);

@@ -27,7 +27,7 @@ class ProgressHandler extends Handler {
 			break;
 		case 2:
 			activity.progressDialog.dismiss();
-			MediaUtils.pendingTasks.clear();
+			MediaUtils.foldersToDelete.clear();
 			activity.finish();
 			break;
 		default:

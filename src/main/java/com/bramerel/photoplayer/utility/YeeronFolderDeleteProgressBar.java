@@ -61,7 +61,7 @@ public class YeeronFolderDeleteProgressBar extends ListActivity {
 					progressHandler.sendMessage(msg);
 				}
 			}
-			MediaUtils.activeTasks.add(newFolderInfo);
+			MediaUtils.deletedFolders.add(newFolderInfo);
 
 			File f = new File(folderInfo.path);
 			f.delete();
@@ -96,7 +96,7 @@ public class YeeronFolderDeleteProgressBar extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		settings = SettingDatabase.getInstance(getApplicationContext());
-		for (FolderInfo item : MediaUtils.pendingTasks) {
+		for (FolderInfo item : MediaUtils.foldersToDelete) {
 			totalCount = totalCount + item.filePaths.size();
 		}
 		// For example, 250 files give 2, and fewer than 100 give 0.

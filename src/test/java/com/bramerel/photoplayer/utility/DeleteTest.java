@@ -63,7 +63,7 @@ public class DeleteTest extends AppTest {
 		assertFalse(new File(a).exists() || new File(b).exists());
 		assertTrue(new File(c).exists());
 		assertEquals(Arrays.asList(c), db.getStartupItems());
-		assertTrue(MediaUtils.pendingTasks.isEmpty());
+		assertTrue(MediaUtils.foldersToDelete.isEmpty());
 
 		mainController.pause().resume();
 		Host.idleFor(0);
